@@ -1,0 +1,7 @@
+package com.rennovik.go.android.event;
+
+/**
+ * 改签变更成功
+ */
+public class RebookEvent {
+}
