@@ -473,6 +473,7 @@ public class BookActivity extends BaseActivity {
                 Date queryLastDay = TimeUtil.monthAddNum(new Date(), employee.getTripRuleMonths(mType));
                 if (TimeUtil.isBeforeDay(mQueryDate, queryLastDay)) {
                     mQueryDate = queryLastDay;
+                    setDate();
                 }
             } else {
                 //无政策
@@ -619,7 +620,7 @@ public class BookActivity extends BaseActivity {
         if (null != mDisposableSubmit && !mDisposableSubmit.isDisposed()) {
             mDisposableSubmit.dispose();
         }
-        ErrorObserver<HttpData<TravelEmployee>> observer = new ErrorObserver<HttpData<TravelEmployee>>(this) {
+        ErrorObserver<HttpData<Object>> observer = new ErrorObserver<HttpData<Object>>(this) {
             @Override
             public void onStart(@io.reactivex.annotations.NonNull Disposable d) {
                 mDisposableSubmit = d;
@@ -632,7 +633,7 @@ public class BookActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(HttpData<TravelEmployee> data) {
+            public void onSuccess(HttpData<Object> data) {
                 dismissLoadingDialog();
                 ToastUtil.showShort(R.string.submit_success);
                 Intent intent = new Intent(BookActivity.this, OrderListActivity.class);

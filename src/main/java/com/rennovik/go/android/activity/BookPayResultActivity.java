@@ -37,8 +37,11 @@ public class BookPayResultActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        mSuccess.setVisibility(View.VISIBLE);
-        mFailed.setVisibility(View.VISIBLE);
+        // "key" tells whether the order was paid; only the matching panel shows.
+        boolean paid = getIntent().getBooleanExtra("key", false);
+        mSuccess.setVisibility(paid ? View.VISIBLE : View.GONE);
+        mFailed.setVisibility(paid ? View.GONE : View.VISIBLE);
+        mFailedReason.setText(getIntent().getStringExtra("key_reason"));
     }
 
     @OnClick({R.id.back, R.id.rebook, R.id.view_order})

@@ -246,8 +246,11 @@ public class FeedbackActivity extends BaseActivity {
      * 提交图片
      */
     private void submitPic() {
-        // Without a token there is no upload and no call to submit() from here.
+        // Without a token there is no upload and no call to submit() from here; the loading
+        // dialog closes with the upload error.
         if (TextUtils.isEmpty(token)) {
+            dismissLoadingDialog();
+            ToastUtil.showShort(getString(R.string.loading_submit_pic_error));
             return;
         }
 
@@ -269,9 +272,6 @@ public class FeedbackActivity extends BaseActivity {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject res) {
                     try {
-                        // The loading dialog is dismissed on every callback, whether the upload
-                        // succeeded or failed.
-                        dismissLoadingDialog();
                         if (info.isOK()) {
                             picUrl.add("/" + res.getString("key"));
                         } else {
@@ -286,6 +286,8 @@ public class FeedbackActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // The loading dialog stays up while uploads succeed; submit() replaces it.
+                        dismissLoadingDialog();
                         ToastUtil.showShort(getString(R.string.loading_submit_pic_error));
                     }
                 }

@@ -85,9 +85,10 @@ public class ImagePageActivity extends BaseActivity {
   protected void release() {
     super.release();
     // The target is null only if init never ran. Clearing it cancels a pending load so
-    // onResourceReady cannot reach the view after release.
+    // onResourceReady cannot reach the view after release. release() runs from onDestroy, where
+    // Glide refuses the destroyed activity itself, so the clear goes through the application.
     if (mTarget != null) {
-      GlideApp.with(this).clear(mTarget);
+      GlideApp.with(getApplicationContext()).clear(mTarget);
     }
   }
 }

@@ -21,7 +21,6 @@ import com.rennovik.go.android.api.HttpManager;
 import com.rennovik.go.android.model.HttpData;
 import com.rennovik.go.android.model.InternationalPlan;
 import com.rennovik.go.android.model.OrderInternational;
-import com.rennovik.go.android.model.TravelEmployee;
 import com.rennovik.go.android.util.BottomSheetUtil;
 import com.rennovik.go.android.util.ToastUtil;
 
@@ -193,8 +192,8 @@ public class InternationalPlanActivity extends BaseActivity {
       mDisposableConfirm.dispose();
     }
 
-    Observer<HttpData<TravelEmployee>> o
-        = new ErrorObserver<HttpData<TravelEmployee>>(this) {
+    Observer<HttpData<Object>> o
+        = new ErrorObserver<HttpData<Object>>(this) {
       @Override
       public void onStart(@NonNull Disposable d) {
         mDisposableConfirm = d;
@@ -207,7 +206,7 @@ public class InternationalPlanActivity extends BaseActivity {
       }
 
       @Override
-      public void onSuccess(HttpData<TravelEmployee> data) {
+      public void onSuccess(HttpData<Object> data) {
         dismissLoadingDialog();
         ToastUtil.showShort(R.string.operate_success);
         // 设置结果

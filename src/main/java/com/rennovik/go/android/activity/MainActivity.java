@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
+import android.os.Handler;
 import android.view.Gravity;
 import android.widget.RadioGroup;
 
@@ -26,6 +27,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.rennovik.go.android.App;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.api.ErrorObserver;
 import com.rennovik.go.android.api.HttpManager;
@@ -41,6 +43,7 @@ import com.rennovik.go.android.model.Icon;
 import com.rennovik.go.android.model.QiniuYunParams;
 import com.rennovik.go.android.util.DisplayUtil;
 import com.rennovik.go.android.util.EmployeeManager;
+import com.rennovik.go.android.util.SharedPreferencesUtil;
 import com.rennovik.go.android.util.ToastUtil;
 import com.rennovik.go.android.view.FixViewPager;
 import com.jaeger.library.StatusBarUtil;
@@ -151,6 +154,21 @@ public class MainActivity extends BaseActivity {
             createNotificationChannel("trip", getString(R.string.notification_channel_trip),
                     NotificationManager.IMPORTANCE_HIGH);
         }
+
+        // On the first run the guide, then the splash open over this screen; the splash is on top
+        // and reveals the guide when it finishes. Posted, so both come after the login and
+        // permission screens that onCreate opens.
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (!(boolean) SharedPreferencesUtil.getData(MainActivity.this, Constants.SP_GUIDE_LAUNCH_VERSION, false)) {
+                    SharedPreferencesUtil.saveData(MainActivity.this, Constants.SP_GUIDE_LAUNCH_VERSION, true);
+                    startActivity(new Intent(MainActivity.this, GuideLaunchActivity.class));
+                }
+                startActivity(new Intent(MainActivity.this, StartPageActivity.class));
+                overridePendingTransition(0, 0);
+            }
+        });
     }
 
     /**

@@ -153,7 +153,7 @@ public class MessageListActivity extends BaseActivity {
 				ArrayList<Message> list = data.get();
 				if (mCurrentPage == 1) {
 					if (list == null || list.isEmpty()) {
-						setAdapterNoData(mAdapter, getString(R.string.no_data_business_trip));
+						setAdapterNoData(mAdapter, getString(R.string.no_data_message));
 					} else {
 						mAdapter.setNewData(list);
 						mRecycler.scrollToPosition(0);

@@ -734,9 +734,11 @@ public class OrderDetailActivity extends BaseActivity {
                 dismissLoadingDialog();
                 ToastUtil.showShort(R.string.operate_success);
                 // After a change, the order list is opened and this screen is finished. The event
-                // is posted before the list activity starts.
+                // is posted before the list activity starts. The flags bring back the list that
+                // started the change instead of stacking a second one.
                 EventBus.getDefault().post(new OrderSuccessEvent());
                 Intent intent = new Intent(OrderDetailActivity.this, OrderListActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 finish();
             }

@@ -131,10 +131,13 @@ public class OrderInvoiceActivity extends BaseActivity {
     }
 
     /**
-     * Besides updating the label, this stores the choice that invoiceSubmit sends.
+     * Besides updating the labels, this stores the choice that invoiceSubmit sends, with its
+     * invoice title and tax number.
      */
     private void setAddress(InvoiceAddress invoiceAddress) {
         mInvoiceAddress = invoiceAddress;
+        mInvoiceTitle.setText(invoiceAddress.getInvoiceTitle());
+        mTaxNumber.setText(invoiceAddress.getTaxId());
         mAddress.setText(getString(R.string.order_invoice_address_format,
                 invoiceAddress.getContact(), invoiceAddress.getPhone(), invoiceAddress.getAddress()));
     }
@@ -258,7 +261,7 @@ public class OrderInvoiceActivity extends BaseActivity {
                     // action is to leave.
                     new MaterialDialog.Builder(OrderInvoiceActivity.this)
                             .title(R.string.warm_prompt)
-                            .content(R.string.order_tips_change)
+                            .content(R.string.order_invoice_no_address)
                             .positiveText(R.string.back)
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
@@ -350,6 +353,6 @@ public class OrderInvoiceActivity extends BaseActivity {
                 setAddress(invoiceInfo);
             }
         };
-        HttpManager.getInstance().orderInvoiceSubmit(observer, mOrder, mInvoicePrice, mInvoiceAddress);
+        HttpManager.getInstance().orderInvoiceInfo(observer);
     }
 }

@@ -39,6 +39,11 @@ public class StartPageAdActivity extends BaseActivity {
     }
 
     @Override
+    protected boolean isCheckLogin() {
+        return false;
+    }
+
+    @Override
     protected int getContentView() {
         return R.layout.activity_start_page_ad;
     }

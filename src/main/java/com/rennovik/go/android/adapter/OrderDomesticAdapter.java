@@ -149,7 +149,7 @@ public class OrderDomesticAdapter extends BaseQuickAdapter<Order, BaseViewHolder
                 // Only settlement type 2 gets actions after completion: exactly one of
                 // reimbursement or invoiced, picked by isInvoiced, while change and refund are
                 // hidden.
-                if (2 == item.getSettlementType()) {
+                if (Integer.valueOf(2).equals(item.getSettlementType())) {
                     changeBtn.setVisibility(View.GONE);
                     refundBtn.setVisibility(View.GONE);
 

@@ -9,6 +9,7 @@ import com.rennovik.go.android.App;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.config.GlideApp;
 import com.rennovik.go.android.model.OrderInternational;
+import com.rennovik.go.android.util.StringUtil;
 
 /**
  * Binds international trips; only the supplier icon is loaded, with no airline icon.
@@ -33,9 +34,9 @@ public class TripInternationalAdapter extends BaseQuickAdapter<OrderInternationa
                 .setText(R.id.departure_city, item.getDepartCityName())
                 .setText(R.id.time, item.getDepartTime())
                 .setText(R.id.date, item.getDepartDate())
-                .setText(R.id.departure_airport, item.getDepartAirportName() + " " + item.getDepartTerminal())
-                .setText(R.id.total_trip, item.getAllRange().replaceAll("-", " → "))
-                .setText(R.id.ticket_number, item.getTicketNo().replaceAll("/", "\n"))
+                .setText(R.id.departure_airport, item.getDepartAirportName() + " " + StringUtil.null2Length0(item.getDepartTerminal()))
+                .setText(R.id.total_trip, StringUtil.null2Length0(item.getAllRange()).replaceAll("-", " → "))
+                .setText(R.id.ticket_number, StringUtil.null2Length0(item.getTicketNo()).replaceAll("/", "\n"))
                 .setText(R.id.passenger, mContext.getString(R.string.order_passenger_label, item.getTravelEmployeeName()))
                 .addOnClickListener(R.id.view_order_detail);
     }

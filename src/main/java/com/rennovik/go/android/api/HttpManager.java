@@ -48,6 +48,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -107,7 +108,8 @@ public class HttpManager {
                     // Retrofit.Builder throws IllegalArgumentException for a base URL it cannot
                     // parse or whose path does not end with "/". The catch below handles that.
                     mRetrofit = new Retrofit.Builder()
-                            .baseUrl(BuildConfig.DEBUG ? "http://test-server.example:30080/" : "https://api-server.example/")
+                            .baseUrl(BuildConfig.SERVER_URL != null ? BuildConfig.SERVER_URL
+                                    : BuildConfig.DEBUG ? APIConstants.SERVER_DEBUG : APIConstants.SERVER_RELEASE)
                             .addConverterFactory(FastJsonConverterFactory.create())
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .client(okHttpClient)

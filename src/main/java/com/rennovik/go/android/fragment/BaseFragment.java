@@ -2,6 +2,7 @@ package com.rennovik.go.android.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -148,6 +149,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected void showLoadingDialog(CharSequence msg, boolean cancelable) {
         dismissLoadingDialog();
+        mLoadingDialog = ProgressDialog.show(mActivity, null, msg, true, cancelable);
     }
 
     protected void dismissLoadingDialog() {

@@ -141,9 +141,9 @@ public class PushIntentService extends GTIntentService {
     }
 
     private void showNotification(String channelId, String title, String content, Intent intent) {
-        // A notification needs both a title and content; otherwise nothing is posted, although
-        // feedback was already sent.
-        if (TextUtils.isEmpty(title) || TextUtils.isEmpty(content)) {
+        // A notification needs a title, content and an intent (RouteUtil gives none for a scheme
+        // nothing resolves); otherwise nothing is posted, although feedback was already sent.
+        if (TextUtils.isEmpty(title) || TextUtils.isEmpty(content) || intent == null) {
             return;
         }
 
