@@ -245,7 +245,7 @@ class BackendApi {
     /** The employee as the app's Employee model reads it, with the travel policy of its company. */
     private JSONObject employeeView(JSONObject e) {
         JSONObject view = copyOf(e);
-        JSONObject policy = find(policies, "companyCode", e.getString("_policyCompany"));
+        JSONObject policy = find(policies, "_companyCode", e.getString("_policyCompany"));
         if (policy != null) {
             view.put("domesticAirplanePolicy", policy.get("domesticAirplanePolicy"));
             view.put("internationalAirplanePolicy", policy.get("internationalAirplanePolicy"));
@@ -284,12 +284,12 @@ class BackendApi {
     }
 
     private Object travelPolicies(JSONObject me) {
-        return filter(policies, p -> companyCodes(me).contains(p.getString("companyCode")));
+        return filter(policies, p -> companyCodes(me).contains(p.getString("_companyCode")));
     }
 
     private Object employeeTravelPolicy(JSONObject me, JSONObject b) {
         JSONObject e = found(find(employees, "code", str(b, "employeeCode")), "员工不存在");
-        JSONObject policy = find(policies, "companyCode", e.getString("_policyCompany"));
+        JSONObject policy = find(policies, "_companyCode", e.getString("_policyCompany"));
         if (policy == null) {
             // 没有差旅标准：只有单位名称，没有国内/国际策略
             policy = new JSONObject();
@@ -425,8 +425,6 @@ class BackendApi {
         if (!flight.containsKey("flyTime")) {
             f.put("flyTime", hours(Duration.between(depart, arrive).toMinutes() + days * 24 * 60));
         }
-        f.put("departCityName", cityByCode(route.getString("from")).getString("chineseName"));
-        f.put("arriveCityName", cityByCode(route.getString("to")).getString("chineseName"));
         return f;
     }
 
@@ -601,9 +599,11 @@ class BackendApi {
         JSONObject price = price(f);
         for (String key : new String[]{"flightNo", "airlineName", "airlineIconUrl", "planeMode", "departDate", "departTime",
                 "departAirportName", "departTerminal", "arriveDate", "arriveTime", "arriveAirportName", "arriveTerminal",
-                "flyTime", "stopType", "meal", "shareFlight", "shareAirlineName", "shareFlightNo", "departCityName", "arriveCityName"}) {
+                "flyTime", "stopType", "meal", "shareFlight", "shareAirlineName", "shareFlightNo"}) {
             o.put(key, flight.get(key));
         }
+        o.put("departCityName", cityByCode(f.route.getString("from")).getString("chineseName"));
+        o.put("arriveCityName", cityByCode(f.route.getString("to")).getString("chineseName"));
         o.put("departCityCode", f.route.getString("from"));
         o.put("arriveCityCode", f.route.getString("to"));
         for (String key : new String[]{"supplierType", "supplierName", "supplierIconUrl", "cabinClass", "cabinType",
@@ -741,16 +741,23 @@ class BackendApi {
 
     // ---- invoices ----
 
-    /** The order named by travelId/orderId, else the newest one that can be (or has been) invoiced. */
+    /**
+     * getInvoiceOrderPrice and getInvoiceInfo carry no order: the order named by travelId/orderId if
+     * sent, else the first one that can be invoiced, or the one invoiced last.
+     */
     private JSONObject invoiceOrder(JSONObject me, JSONObject b, boolean invoiced) {
+        JSONObject found = null;
         for (JSONObject order : orders) {
             boolean named = str(b, "travelId").equals(order.getString("travelId")) || str(b, "orderId").equals(order.getString("orderId"));
             boolean any = str(b, "travelId").isEmpty() && str(b, "orderId").isEmpty();
-            if (mine(me, order) && (named || any) && (invoiced ? order.containsKey("_invoice") : invoiceable(order))) {
-                return order;
+            if (mine(me, order) && (named || any) && (invoiced ? order.containsKey("_invoice") : invoiceable(order))
+                    && (found == null || (invoiced && order.getJSONObject("_invoice").getString("_time")
+                    .compareTo(found.getJSONObject("_invoice").getString("_time")) > 0))) {
+                found = order;
             }
         }
-        throw new ApiError(CODE_NOT_FOUND, invoiced ? "没有开票信息" : "没有可开票的订单");
+        require(found != null, CODE_NOT_FOUND, invoiced ? "没有开票信息" : "没有可开票的订单");
+        return found;
     }
 
     private static boolean invoiceable(JSONObject order) {
@@ -796,9 +803,6 @@ class BackendApi {
         invoice.put("_time", LocalDateTime.now().format(TIME));
         order.put("_invoice", invoice);
         order.put("invoiceState", 1);
-        // 最近开票的订单排在前面，getInvoiceInfo 取它
-        orders.remove(order);
-        orders.add(0, order);
         return null;
     }
 
@@ -933,11 +937,12 @@ class BackendApi {
             leg.put("rangeNum", String.valueOf(k + 1));
             leg.put("planType", legs.size() == 1 ? "直飞" : "中转");
             leg.put("planState", 0);
-            for (String key : new String[]{"flightNo", "airlineName", "airlineIconUrl", "departCityName", "departAirportName",
-                    "departTerminal", "departDate", "departTime", "arriveCityName", "arriveAirportName", "arriveTerminal",
-                    "arriveDate", "arriveTime", "flyTime"}) {
+            for (String key : new String[]{"flightNo", "airlineName", "airlineIconUrl", "departAirportName", "departTerminal",
+                    "departDate", "departTime", "arriveAirportName", "arriveTerminal", "arriveDate", "arriveTime", "flyTime"}) {
                 leg.put(key, flight.get(key));
             }
+            leg.put("departCityName", cityByCode(f.route.getString("from")).getString("chineseName"));
+            leg.put("arriveCityName", cityByCode(f.route.getString("to")).getString("chineseName"));
             leg.put("airplaneModel", flight.get("planeMode"));
             leg.put("cabinClass", grade.getString("cabinClass"));
             leg.put("policy", "改期：" + grade.getString("changePolicy") + "\n退票：" + grade.getString("refundPolicy")
@@ -1020,7 +1025,7 @@ class BackendApi {
     // ---- messages, resources, feedback ----
 
     private List<JSONObject> messages(JSONObject me, Integer type) {
-        List<JSONObject> list = filter(objects(mMessages.getJSONArray("messages")), m -> (type == null || type == m.getIntValue("type"))
+        List<JSONObject> list = filter(objects(mMessages.getJSONArray("messages")), m -> (type == null || type == m.getIntValue("_type"))
                 && (!m.containsKey("_employeeCode") || me.getString("code").equals(m.getString("_employeeCode"))));
         list.sort((a, c) -> c.getString("time").compareTo(a.getString("time")));
         return list;
@@ -1143,7 +1148,7 @@ class BackendApi {
         for (JSONObject seed : list("orders")) {
             JSONObject traveller = find(employees, "code", seed.getString("travelEmployeeCode"));
             JSONObject organization = traveller.getJSONArray("organizationList").getJSONObject(seed.getIntValue("org"));
-            JSONObject policy = find(policies, "companyCode", traveller.getString("_policyCompany"));
+            JSONObject policy = find(policies, "_companyCode", traveller.getString("_policyCompany"));
             int topGrades = policy == null ? APIConstants.TRIP_RULE_NO : policy.getJSONObject("domesticAirplanePolicy").getIntValue("topGrades");
             Fare f = findFare(seed.getString("flightNo"), day(seed.getString("departDate")), seed.getString("supplierType"), seed.getString("cabinType"));
             JSONObject o = newOrder(seed.getString("orderId"), seed.getString("buyEmployeeCode"), passenger(traveller, organization, 1),

@@ -28,12 +28,25 @@ public class StartApp {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         ShadowLooper.idleMainLooper();
-        Intent top = shadowOf(main).peekNextStartedActivity();
-        Activity shown = main;
-        while (top != null) {
-            System.out.println("opened over it: " + top.getComponent().getShortClassName());
-            top = shadowOf(main).getNextStartedActivity() == null ? null : shadowOf(main).peekNextStartedActivity();
+        System.out.println("launcher: MainActivity " + TestSupport.texts(main));
+        Intent next;
+        Intent top = null;
+        while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+            System.out.println("opened over it: " + next.getComponent().getShortClassName());
+            top = next;
         }
-        System.out.println("screen: " + shown.getClass().getSimpleName() + " " + TestSupport.texts(shown));
+        if (top != null) {
+            Activity shown = Robolectric.buildActivity(activityClass(top), top).setup().get();
+            System.out.println("screen on top: " + shown.getClass().getSimpleName() + " " + TestSupport.texts(shown));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 }

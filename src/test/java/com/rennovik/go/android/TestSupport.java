@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestSupport {
     public static final String EMPLOYEE = "E1001";
-    public static final String PASSWORD = "Passw0rd1";
+    public static final String PASSWORD = "Travel2024";
 
     private static BackendServer server;
 
