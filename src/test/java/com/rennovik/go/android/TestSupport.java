@@ -39,10 +39,13 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** The backend, started once per test JVM; each test calls this first and gets it fresh from the seeds. */
     public static synchronized BackendServer server() {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("go.server.url", server.url());
+        } else {
+            server.reset();
         }
         return server;
     }
@@ -70,7 +73,6 @@ public final class TestSupport {
 
     /** Logs in through the app's own request and session code, as LoginActivity does. */
     public static void login(String code, String password) {
-        server();
         AtomicReference<Object> result = new AtomicReference<>();
         HttpManager.getInstance().login(new Observer<HttpData<LoginResult>>() {
             @Override
