@@ -142,7 +142,8 @@ class BackendApi {
                 t -> mine(me, t) && (b.getIntValue("ticketState") != 1 || !day(t.getString("departDate")).isBefore(LocalDate.now()))), b));
         on(APIConstants.API_MESSAGE_GROUP, (me, b) -> messageGroups(me));
         on(APIConstants.API_MESSAGE_LIST, (me, b) -> page(messages(me, b.getInteger("newsType")), b));
-        on(APIConstants.API_QINIUYUN_PARAMS, (me, b) -> qiniuParams());
+        // 启动时由首页壳取一次，未登录也要给（登录后不再重取）
+        open(APIConstants.API_QINIUYUN_PARAMS, (me, b) -> qiniuParams());
         on(APIConstants.API_FEEDBACK, this::submitFeedback);
     }
 
@@ -741,22 +742,17 @@ class BackendApi {
 
     // ---- invoices ----
 
-    /**
-     * getInvoiceOrderPrice and getInvoiceInfo carry no order: the order named by travelId/orderId if
-     * sent, else the first one that can be invoiced, or the one invoiced last.
-     */
+    /** getInvoiceOrderPrice and getInvoiceInfo: the order named by travelId (or orderId). */
     private JSONObject invoiceOrder(JSONObject me, JSONObject b, boolean invoiced) {
+        require(!str(b, "travelId").isEmpty() || !str(b, "orderId").isEmpty(), CODE_BAD_REQUEST, "请指定订单");
         JSONObject found = null;
         for (JSONObject order : orders) {
             boolean named = str(b, "travelId").equals(order.getString("travelId")) || str(b, "orderId").equals(order.getString("orderId"));
-            boolean any = str(b, "travelId").isEmpty() && str(b, "orderId").isEmpty();
-            if (mine(me, order) && (named || any) && (invoiced ? order.containsKey("_invoice") : invoiceable(order))
-                    && (found == null || (invoiced && order.getJSONObject("_invoice").getString("_time")
-                    .compareTo(found.getJSONObject("_invoice").getString("_time")) > 0))) {
+            if (mine(me, order) && named && (invoiced ? order.containsKey("_invoice") : invoiceable(order))) {
                 found = order;
             }
         }
-        require(found != null, CODE_NOT_FOUND, invoiced ? "没有开票信息" : "没有可开票的订单");
+        require(found != null, CODE_NOT_FOUND, invoiced ? "没有开票信息" : "该订单不能申请开票");
         return found;
     }
 

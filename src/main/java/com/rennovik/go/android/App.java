@@ -29,7 +29,6 @@ import com.rennovik.go.android.util.PermissionsChecker;
 import com.rennovik.go.android.util.SharedPreferencesUtil;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.umeng.commonsdk.UMConfigure;
 
 import java.util.List;
 import java.util.Locale;
@@ -38,8 +37,6 @@ import java.util.Locale;
  * The application. SDKs start in initDelay (called by the start page), not in onCreate.
  */
 public class App extends Application {
-
-    private static final String UMENG_APP_KEY = "UMENG_APP_KEY_PLACEHOLDER";
 
     private static App sInstance;
 
@@ -78,7 +75,7 @@ public class App extends Application {
     }
 
     /**
-     * 延迟初始化：推送、Bugly（含升级）、友盟
+     * 延迟初始化：推送、Bugly（含升级）
      */
     public void initDelay() {
         PushManager.getInstance().initialize(this, GTPushService.class);
@@ -91,13 +88,6 @@ public class App extends Application {
         }
         Bugly.init(this, Constants.BUGLY_APP_ID, BuildConfig.DEBUG);
         updateBuglyParams();
-
-        // preInit sends nothing; init (which reports to the analytics host) only without a backend
-        // set.
-        UMConfigure.preInit(this, UMENG_APP_KEY, BuildConfig.BUILD_TYPE);
-        if (BuildConfig.SERVER_URL == null) {
-            UMConfigure.init(this, UMENG_APP_KEY, BuildConfig.BUILD_TYPE, UMConfigure.DEVICE_TYPE_PHONE, null);
-        }
     }
 
     /**

@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.LinkedList;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -29,12 +31,16 @@ public class StartApp {
         Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("launcher: MainActivity " + TestSupport.texts(main));
+        // Robolectric hands the started activities back newest first: the first is the one on top.
+        LinkedList<Intent> started = new LinkedList<>();
         Intent next;
-        Intent top = null;
         while ((next = shadowOf(main).getNextStartedActivity()) != null) {
-            System.out.println("opened over it: " + next.getComponent().getShortClassName());
-            top = next;
+            started.addFirst(next);
         }
+        for (Intent intent : started) {
+            System.out.println("opened over it: " + intent.getComponent().getShortClassName());
+        }
+        Intent top = started.peekLast();
         if (top != null) {
             Activity shown = Robolectric.buildActivity(activityClass(top), top).setup().get();
             System.out.println("screen on top: " + shown.getClass().getSimpleName() + " " + TestSupport.texts(shown));

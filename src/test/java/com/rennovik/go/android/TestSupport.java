@@ -14,6 +14,7 @@ import com.rennovik.go.android.util.EmployeeManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -41,6 +42,15 @@ public final class TestSupport {
 
     /** The backend, started once per test JVM; each test calls this first and gets it fresh from the seeds. */
     public static synchronized BackendServer server() {
+        // ButterKnife ignores clicks until a runnable it posted runs; one left by an earlier test
+        // was dropped with that test's looper.
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("go.server.url", server.url());

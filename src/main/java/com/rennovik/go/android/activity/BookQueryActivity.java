@@ -172,8 +172,12 @@ public class BookQueryActivity extends BaseActivity {
 
             mTitle.setText(mCityOrigin.getChineseName() + "-" + mCityDestination.getChineseName());
             // Needs at least one passenger. The first passenger's trip rule sets how many months
-            // ahead can be booked.
-            mLastDay = TimeUtil.monthAddNum(new Date(), mPassengerList.get(0).getTripRuleMonths(mType));
+            // ahead can be booked; a passenger without a rule gets 2, as the date picker below does.
+            try {
+                mLastDay = TimeUtil.monthAddNum(new Date(), mPassengerList.get(0).getTripRuleMonths(mType));
+            } catch (Exception ex) {
+                mLastDay = TimeUtil.monthAddNum(new Date(), 2);
+            }
         }
 
         mRecycler.hasFixedSize();

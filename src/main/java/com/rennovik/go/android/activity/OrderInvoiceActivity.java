@@ -200,7 +200,7 @@ public class OrderInvoiceActivity extends BaseActivity {
                 }
             }
         };
-        HttpManager.getInstance().orderInvoicePrice(observer);
+        HttpManager.getInstance().orderInvoicePrice(observer, mOrder);
     }
 
     private void getCompanyList() {
@@ -353,6 +353,6 @@ public class OrderInvoiceActivity extends BaseActivity {
                 setAddress(invoiceInfo);
             }
         };
-        HttpManager.getInstance().orderInvoiceInfo(observer);
+        HttpManager.getInstance().orderInvoiceInfo(observer, mOrder);
     }
 }

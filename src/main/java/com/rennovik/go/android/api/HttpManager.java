@@ -955,10 +955,12 @@ public class HttpManager {
      * 机票发票：获取发票信息
      *
      * @param observer       请求返回数据处理的observer
+     * @param order          机票订单
      */
-    public void orderInvoicePrice(Observer observer) {
+    public void orderInvoicePrice(Observer observer, Order order) {
         if (checkServer(observer)) {
             Map<String, Object> reqParams = new HashMap<>();
+            reqParams.put("travelId", order.getTravelId());
             Observable<HttpResult<InvoiceInfo>> observable = mBaseService.orderInvoicePrice(HttpReqUtil.genReqHeaderMap(reqParams), reqParams);
             toSubscribe(observable, observer);
         }
@@ -999,10 +1001,12 @@ public class HttpManager {
      * 机票发票：获取用户已设置的发票信息
      *
      * @param observer       请求返回数据处理的observer
+     * @param order          机票订单
      */
-    public void orderInvoiceInfo(Observer observer) {
+    public void orderInvoiceInfo(Observer observer, Order order) {
         if (checkServer(observer)) {
             Map<String, Object> reqParams = new HashMap<>();
+            reqParams.put("travelId", order.getTravelId());
             Observable<HttpResult<InvoiceInfo>> observable = mBaseService.orderInvoiceInfo(HttpReqUtil.genReqHeaderMap(reqParams), reqParams);
             toSubscribe(observable, observer);
         }

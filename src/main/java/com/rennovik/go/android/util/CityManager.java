@@ -160,7 +160,10 @@ public class CityManager {
             mCityGroupList.add(entry.getValue());
         }
         // The index group goes at position 0, ahead of every letter group, and carries the letters
-        // for the side bar.
+        // for the side bar. With no cities there are no letters, and no groups at all.
+        if (initialList.isEmpty()) {
+            return;
+        }
         CityGroup indexGroup = new CityGroup(1);
         indexGroup.setTitle(App.getInstance().getApplication().getString(R.string.picker_city_index));
         indexGroup.setInitialList(initialList);
