@@ -46,7 +46,6 @@ import java.util.List;
 import java.util.Locale;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 
 import static com.rennovik.go.android.util.TimeUtil.*;
 import static java.util.Arrays.asList;
@@ -73,14 +72,10 @@ public class BookingTest {
         mServer = TestSupport.server();
         TestSupport.login();
         TestSupport.grantPermissions();
-        // a fresh app: no city lists from an earlier test; clicks on (ButterKnife turns them back
-        // on from the main looper, which a test ended right after a click never ran)
+        // a fresh app: no city lists from an earlier test
         Field instance = CityManager.class.getDeclaredField("mCityManager");
         instance.setAccessible(true);
         instance.set(null, null);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** Screens left open would still get the EventBus events of the next test. */
