@@ -104,10 +104,7 @@ public class BookingTest {
 
     /** Opens the screen the activity started last, checking its class. */
     private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
+        return start(type, TestSupport.next(from, type));
     }
 
     /** Hands the finished screen's result to the caller's onActivityResult. */

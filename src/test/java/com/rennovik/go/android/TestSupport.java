@@ -2,6 +2,7 @@ package com.rennovik.go.android;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.rennovik.go.android.model.HttpData;
 import com.rennovik.go.android.model.LoginResult;
 import com.rennovik.go.android.util.EmployeeManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,6 +26,8 @@ import backend.BackendServer;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +114,21 @@ public final class TestSupport {
 
     public static void login() {
         login(EMPLOYEE, PASSWORD);
+    }
+
+    /** Starts a screen and lets its first requests answer. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        await(() -> true);
+        return activity;
+    }
+
+    /** The screen the activity started last, checked by class. */
+    public static Intent next(Activity from, Class<? extends Activity> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** Every visible text on the screen, in order. */
