@@ -1035,8 +1035,8 @@ class BackendApi {
             if (!list.isEmpty()) {
                 g.put("content", list.get(0).getString("content"));
                 g.put("time", list.get(0).getString("time"));
+                groups.add(g);
             }
-            groups.add(g);
         }
         return groups;
     }

@@ -319,6 +319,16 @@ public class BookingTest {
         List<String> texts = TestSupport.texts(picker);
         assertTrue(texts.toString(), texts.containsAll(asList("历史记录", "热门城市", "字母索引", "W", "X")));
         assertTrue(texts.indexOf("热门城市") < texts.indexOf("字母索引"));
+        // the letter groups after the index group, and the index letters, run from A to Z
+        List<CityGroup> groups = CityManager.getInstance().getCityGroupList();
+        List<String> titles = new ArrayList<>();
+        for (CityGroup group : groups.subList(1, groups.size())) {
+            titles.add(group.getTitle());
+        }
+        List<String> sorted = new ArrayList<>(titles);
+        Collections.sort(sorted);
+        assertEquals(sorted, titles);
+        assertEquals(sorted, groups.get(0).getInitialList());
 
         ((TextView) picker.findViewById(R.id.search)).setText("州");
         TestSupport.await(() -> count(picker) == 2);

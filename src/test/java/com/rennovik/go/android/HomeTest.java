@@ -247,7 +247,8 @@ public class HomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView bottom = main.findViewById(R.id.list);
         TestSupport.await(() -> bottom.getAdapter().getItemCount() == 2 && bottom.findViewHolderForAdapterPosition(1) != null
-                && !((String) SharedPreferencesUtil.getData(app, Constants.SP_TIMESTAMP_PARAM, "")).isEmpty());
+                && !((String) SharedPreferencesUtil.getData(app, Constants.SP_TIMESTAMP_PARAM, "")).isEmpty()
+                && !((String) SharedPreferencesUtil.getData(app, Constants.SP_TIMESTAMP_ICON, "")).isEmpty());
         return main;
     }
 

@@ -26,6 +26,7 @@ import com.rennovik.go.android.activity.StartPageActivity;
 import com.rennovik.go.android.activity.WebViewActivity;
 import com.rennovik.go.android.model.MessageGroup;
 import com.rennovik.go.android.push.PushIntentService;
+import com.rennovik.go.android.util.MessageUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -118,16 +120,33 @@ public class MessageTest {
 
     @Test
     public void messageListRules() {
-        // a group without messages says so, in the message wording
+        // only the groups holding messages come: E1003 has notices alone, and once they are opened
+        // nothing is left unread for the home tab's dot
         TestSupport.login("E1003", "Wang2024pw");
-        MessageListActivity trips = openGroup(0);
-        TestSupport.await(() -> TestSupport.texts(trips).contains(app.getString(R.string.no_data_message)));
+        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
+        MessageActivity centre = controller.get();
+        RecyclerView groups = centre.findViewById(R.id.list);
+        awaitRows(groups, 1);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) groups.getAdapter()).getData().size());
+        groups.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MessageListActivity notices = Robolectric.buildActivity(MessageListActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
         // a message without a link does nothing when tapped
-        MessageListActivity notices = openGroup(2);
         RecyclerView list = notices.findViewById(R.id.list);
         awaitRows(list, 2);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertNull(shadowOf(notices).getNextStartedActivity());
+        controller.pause().resume();
+        TestSupport.await(() -> dot(groups, 0) == View.INVISIBLE);
+        centre.onBackPressed();
+        ArrayList<MessageGroup> back = shadowOf(centre).getResultIntent().getParcelableArrayListExtra("key");
+        assertFalse(MessageUtil.isHasUnRead(app, back));
+
+        // a group emptied since the centre loaded says so, in the message wording
+        MessageGroup trips = new MessageGroup();
+        trips.setType(1);
+        MessageListActivity empty = Robolectric.buildActivity(MessageListActivity.class,
+                new Intent(app, MessageListActivity.class).putExtra("key", trips)).setup().get();
+        TestSupport.await(() -> TestSupport.texts(empty).contains(app.getString(R.string.no_data_message)));
     }
 
     @Test

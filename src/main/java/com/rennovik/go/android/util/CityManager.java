@@ -10,9 +10,9 @@ import com.rennovik.go.android.model.City;
 import com.rennovik.go.android.model.CityGroup;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -140,9 +140,7 @@ public class CityManager {
 
     private void cityGroup() {
         mCityGroupList.clear();
-        // A HashMap keeps no order, so the groups and side-bar letters follow hash order, not
-        // alphabetical order.
-        Map<String, CityGroup> map = new HashMap<>();
+        Map<String, CityGroup> map = new TreeMap<>();
         for (City city : mAllList) {
             if (map.get(city.getInitial()) == null) {
                 CityGroup cityGroup = new CityGroup();
