@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.request.Request;
 import com.rennovik.go.android.activity.AboutUsActivity;
@@ -264,6 +265,18 @@ public class AccountTest {
         assertEquals(CLEAR_TOP_SINGLE_TOP, next(main, LoginActivity.class).getFlags());
         assertFalse(EmployeeManager.getInstance().isLoggedIn());
         assertNull(EmployeeManager.getInstance().getEmployee());
+    }
+
+    @Test
+    public void mineTabWhoseViewIsRebuiltShowsTheNameAndOpensItsRows() {
+        MainActivity main = mineTab();
+        Fragment mine = FragmentManager.findFragment(mine(main, R.id.name));
+        // the page's view is destroyed and made again, as a pager or the back stack does
+        main.getSupportFragmentManager().beginTransaction().detach(mine).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(mine).commitNow();
+        assertEquals("张伟", ((TextView) mine(main, R.id.name)).getText().toString());
+        mine(main, R.id.about_us).performClick();
+        next(main, AboutUsActivity.class);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.icu.util.ChineseCalendar;
 import android.location.*;
 import android.view.View;
@@ -392,6 +393,22 @@ public class BookingTest {
         // the close control, pinned at 2131296431
         tap(book.findViewById(R.id.select_date));
         DatePickerActivity closed = follow(book, DatePickerActivity.class);
+        // a blank cell bound to the reused view of the selected day looks and acts blank
+        RecyclerView again = closed.findViewById(R.id.recyclerView);
+        @SuppressWarnings("unchecked")
+        List<LunarDateEntity> cells = ((BaseQuickAdapter<LunarDateEntity, ?>) again.getAdapter()).getData();
+        int selected = -1;
+        int blank = -1;
+        for (int i = 0; i < cells.size(); i++) {
+            selected = cells.get(i).isSelect() ? i : selected;
+            blank = blank < 0 && cells.get(i).getItemType() == 1 && cells.get(i).getDate() == 0 ? i : blank;
+        }
+        row(closed, again, selected);
+        RecyclerView.ViewHolder reused = again.findViewHolderForAdapterPosition(selected);
+        again.getAdapter().bindViewHolder(reused, blank);
+        View cell = reused.itemView.findViewById(R.id.cl_bg);
+        assertTrue(cell.getBackground() instanceof ColorDrawable);
+        assertFalse(cell.hasOnClickListeners());
         tap(closed.findViewById(2131296431));
         assertTrue(closed.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(closed).getResultCode());

@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -142,6 +143,13 @@ public class HomeTest {
         torn.pause().stop().destroy();
         idle(3500);
         assertFalse(torn.get().isFinishing());
+        // a url type 2 ad without a url opens nothing
+        Ad noUrl = new Ad();
+        noUrl.setUrlType(2);
+        StartPageAdActivity bare = Robolectric.buildActivity(StartPageAdActivity.class, new Intent().putExtra("key", noUrl)).setup().get();
+        shadowOf(bare).clearNextStartedActivities();
+        bare.findViewById(R.id.ad_picture).performClick();
+        assertNull(shadowOf(bare).getNextStartedActivity());
     }
 
     @Test
@@ -168,6 +176,17 @@ public class HomeTest {
         controller.pause().resume();
         idle(1000);
         assertFalse(TestSupport.texts(main).contains(first));
+    }
+
+    @Test
+    public void newbieGuideAfterARestoreHighlightsTheShownHomeTab() {
+        // the screen comes back from its saved state (rotation, process restore) with its pages
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(MainActivity.class).setup().saveInstanceState(saved);
+        TestSupport.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        idle(1000);
+        assertTrue(TestSupport.texts(main).contains(app.getString(R.string.guide_book_domestic)));
     }
 
     @Test

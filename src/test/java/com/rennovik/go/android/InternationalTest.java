@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.rennovik.go.android.activity.BookActivity;
 import com.rennovik.go.android.activity.BookViewActivity;
@@ -309,6 +310,32 @@ public class InternationalTest {
         awaitToast("操作成功");
         assertEquals(4, mServer.demand("I20240201001").getIntValue("demandState"));
         TestSupport.await(() -> "已关闭".equals(text(demand(list, "I20240201001"), R.id.status)));
+    }
+
+    @Test
+    public void aLateAnswerOfTheOtherTabSkipsNoPage() throws Exception {
+        // five more demands, so the international tab fills a page of ten as the domestic one does
+        for (int i = 0; i < 5; i++) {
+            BookActivity book = demandForm();
+            reply(book, R.id.select_business_trip, new Intent().putExtra("key", "TA20240003"));
+            reply(book, R.id.select_date, new Intent().putExtra("key", TimeUtil.dayAddNum(new Date(), 20).getTime()));
+            type(book, R.id.origin, "北京");
+            type(book, R.id.destination, "东京");
+            click(book, "提交");
+            positive();
+            TestSupport.await(book::isFinishing);
+        }
+        OrderListActivity list = start(OrderListActivity.class, new Intent());
+        RecyclerView rows = list.findViewById(R.id.list);
+        TestSupport.await(() -> rows.getAdapter().getItemCount() > 10);
+        TabLayout tabs = list.findViewById(R.id.type);
+        // to the international tab and back before its answer is handled
+        tabs.getTabAt(1).select();
+        Thread.sleep(500);
+        tabs.getTabAt(0).select();
+        // the domestic tab pages on from page 1: all 13 orders, page 2 included
+        await(list, "没有更多了");
+        assertEquals(13, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
     }
 
     // ---- rules and error paths ----

@@ -10,15 +10,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rennovik.go.android.activity.BusinessTripRuleActivity;
+import com.rennovik.go.android.activity.CertificateActivity;
 import com.rennovik.go.android.activity.CredentialInfoActivity;
 import com.rennovik.go.android.activity.FeedbackActivity;
 import com.rennovik.go.android.activity.MainActivity;
 import com.rennovik.go.android.activity.PassengerActivity;
+import com.rennovik.go.android.adapter.CertificateAdapter;
 import com.rennovik.go.android.adapter.FeedbackSelectAdapter;
 
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -44,6 +48,7 @@ import backend.BackendServer;
 import static com.rennovik.go.android.TestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +189,22 @@ public class MineTest {
         View passport = row(info, 1, 2);
         assertEquals("护照", text(passport, R.id.type));
         assertEquals("有效期至：2031-06-30", text(passport, R.id.validity));
+    }
+
+    @Test
+    public void certificateListReloadsOnAPull() throws Exception {
+        CertificateActivity certificates = start(CertificateActivity.class, null);
+        row(certificates, 0, 12);
+        CertificateAdapter adapter = (CertificateAdapter) ((RecyclerView) certificates.findViewById(R.id.list)).getAdapter();
+        List<?> shown = adapter.getData();
+        SwipeRefreshLayout refresh = certificates.findViewById(R.id.refresh);
+        refresh.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertFalse(refresh.isRefreshing());
+        assertNotSame(shown, adapter.getData());
+        assertEquals(12, adapter.getData().size());
     }
 
     @Test

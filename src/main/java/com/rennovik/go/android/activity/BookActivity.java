@@ -179,7 +179,7 @@ public class BookActivity extends BaseActivity {
             }
         }
         setDate();
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         // The list does no scrolling of its own and scrolls with the page.
         mRecycler.setNestedScrollingEnabled(false);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -226,6 +226,7 @@ public class BookActivity extends BaseActivity {
                     }
                     mPassengerAdapter.getData().remove(position);
                     mPassengerAdapter.notifyDataSetChanged();
+                    checkCabin();
                 }
             }
         });

@@ -123,7 +123,7 @@ public class BookFlightActivity extends BaseActivity {
 
         mDate.setText(TimeUtil.date2String(mQueryDate, TimeUtil.DF_BOOK) + " " + TimeUtil.getChineseWeek(mQueryDate));
 
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .colorResId(R.color.colorDivider)

@@ -227,7 +227,7 @@ public class BookOrderActivity extends BaseActivity {
             mDifferentDay.setVisibility(View.GONE);
         }
 
-        mPassengerRecycler.hasFixedSize();
+        mPassengerRecycler.setHasFixedSize(true);
         mPassengerRecycler.setLayoutManager(new LinearLayoutManager(this));
         // The list does not scroll on its own inside its parent.
         mPassengerRecycler.setNestedScrollingEnabled(false);

@@ -53,7 +53,7 @@ public class BookPassengerInfoActivity extends BaseActivity {
         mPassenger = getIntent().getParcelableExtra("key");
         mName.setText(mPassenger.getName());
 
-        mCertificateList.hasFixedSize();
+        mCertificateList.setHasFixedSize(true);
         mCertificateList.setLayoutManager(new LinearLayoutManager(this));
         mCertificateList.setNestedScrollingEnabled(false);
         mCertificateList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
@@ -63,7 +63,7 @@ public class BookPassengerInfoActivity extends BaseActivity {
         mCertificateTypeAdapter = new PassengerCertificateTypeAdapter();
         mCertificateList.setAdapter(mCertificateTypeAdapter);
 
-        mAccountingList.hasFixedSize();
+        mAccountingList.setHasFixedSize(true);
         mAccountingList.setNestedScrollingEnabled(false);
         mAccountingList.setLayoutManager(new LinearLayoutManager(this));
         mAccountingList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)

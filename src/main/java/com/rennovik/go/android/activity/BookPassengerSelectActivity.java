@@ -51,7 +51,7 @@ public class BookPassengerSelectActivity extends BaseActivity {
         mTitle.setText(R.string.book_select_traveler);
         mAction.setText(R.string.sure);
 
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .colorResId(R.color.colorDivider)

@@ -180,7 +180,7 @@ public class BookQueryActivity extends BaseActivity {
             }
         }
 
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mBookFlightAdapter = new BookFlightAdapter();
         mRecycler.setAdapter(mBookFlightAdapter);

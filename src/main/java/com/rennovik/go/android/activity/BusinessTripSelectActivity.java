@@ -67,7 +67,7 @@ public class BusinessTripSelectActivity extends BaseActivity {
         }
         mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorAccent));
         mRefreshLayout.setDistanceToTriggerSync(getResources().getDimensionPixelSize(R.dimen.refreshDistance));
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new BookBusinessTripAdapter();
         mAdapter.setLoadMoreView(new CustomLoadMoreView());
@@ -190,7 +190,7 @@ public class BusinessTripSelectActivity extends BaseActivity {
                         // scrolled down.
                         mRecycler.scrollToPosition(0);
                     }
-                } else {
+                } else if (list != null) {
                     mAdapter.addData(list);
                 }
                 // a full page of 10 means more may follow

@@ -60,8 +60,8 @@ public class CredentialInfoActivity extends BaseActivity {
 
         mTitle.setText(R.string.credential_info);
 
-        mRecycler.hasFixedSize();
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
+        mRecycler.setHasFixedSize(true);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new CertificateAdapter();
         mRecycler.setAdapter(mAdapter);

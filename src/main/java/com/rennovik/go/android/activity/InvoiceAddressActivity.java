@@ -44,7 +44,7 @@ public class InvoiceAddressActivity extends BaseActivity {
     mTitle.setText(R.string.mine_address);
 
     // The list uses a vertical layout with thin divider lines inset from both edges.
-    mRecycler.hasFixedSize();
+    mRecycler.setHasFixedSize(true);
     mRecycler.setLayoutManager(new LinearLayoutManager(this));
     mRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
         .colorResId(R.color.colorDivider)

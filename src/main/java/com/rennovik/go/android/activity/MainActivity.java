@@ -10,6 +10,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import androidx.annotation.Nullable;
@@ -115,8 +116,8 @@ public class MainActivity extends BaseActivity {
         mTabs.add(tripFragment);
         final MineFragment mineFragment = new MineFragment();
         mTabs.add(mineFragment);
-        // getItem returns the prebuilt instances, so every page is one of the fragments created
-        // above. With this behavior only the visible page is moved to resumed.
+        // getItem returns the prebuilt instances; after a restore the pager keeps the restored
+        // fragments instead. With this behavior only the visible page is moved to resumed.
         final FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
@@ -127,6 +128,16 @@ public class MainActivity extends BaseActivity {
             @Override
             public Fragment getItem(int arg0) {
                 return mTabs.get(arg0);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // The guide's highlights need the home page that is actually shown.
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    mHomeFragment = (HomeFragment) fragment;
+                }
+                return fragment;
             }
         };
         // The limit is set to the tab count so that all three fragments stay alive while the user

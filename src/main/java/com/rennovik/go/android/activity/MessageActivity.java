@@ -51,7 +51,7 @@ public class MessageActivity extends BaseActivity {
         mRefreshLayout.setDistanceToTriggerSync(getResources().getDimensionPixelSize(R.dimen.refreshDistance));
 
         // Called from init, which relies on the view being bound and the adapter set.
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new MessageGroupAdapter();
         mRecycler.setAdapter(mAdapter);

@@ -54,7 +54,7 @@ public class MessageListActivity extends BaseActivity {
 		mTitle.setText(mMessageGroup.getTitle());
 		mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorAccent));
 		mRefreshLayout.setDistanceToTriggerSync(getResources().getDimensionPixelSize(R.dimen.refreshDistance));
-		mRecycler.hasFixedSize();
+		mRecycler.setHasFixedSize(true);
 		mRecycler.setLayoutManager(new LinearLayoutManager(this));
 
 		mAdapter = new MessageListAdapter();
@@ -158,7 +158,7 @@ public class MessageListActivity extends BaseActivity {
 						mAdapter.setNewData(list);
 						mRecycler.scrollToPosition(0);
 					}
-				} else {
+				} else if (list != null) {
 					mAdapter.addData(list);
 				}
 				// a full page (10 items) means there may be more to load

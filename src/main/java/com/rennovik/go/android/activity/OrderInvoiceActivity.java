@@ -185,7 +185,7 @@ public class OrderInvoiceActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HttpData<InvoiceInfo> data) {
-                if (data != null) {
+                if (data != null && data.get() != null) {
                     mInvoicePrice = data.get();
                     mAirFare.setText(StringUtil.formatPrice(OrderInvoiceActivity.this, mInvoicePrice.getTicketPrice()));
                     mChangeFee.setText(StringUtil.formatPrice(OrderInvoiceActivity.this, mInvoicePrice.getChangeFee()));

@@ -78,7 +78,7 @@ public class OrderListActivity extends BaseActivity {
 
     /**
      * Handles for the last request of each kind. A new request of that kind disposes the previous
-     * one, and release() disposes all of them.
+     * one (a list request also the other tab's), and release() disposes all of them.
      */
     private Disposable mDisposableDomesticList;
     private Disposable mDisposableInternationalList;
@@ -102,7 +102,7 @@ public class OrderListActivity extends BaseActivity {
         mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorAccent));
         mRefreshLayout.setDistanceToTriggerSync(getResources().getDimensionPixelSize(R.dimen.refreshDistance));
 
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mDomesticAdapter = new OrderDomesticAdapter();
         mDomesticAdapter.setLoadMoreView(new CustomLoadMoreView());
@@ -400,6 +400,9 @@ public class OrderListActivity extends BaseActivity {
         if (null != mDisposableDomesticList && !mDisposableDomesticList.isDisposed()) {
             mDisposableDomesticList.dispose();
         }
+        if (null != mDisposableInternationalList && !mDisposableInternationalList.isDisposed()) {
+            mDisposableInternationalList.dispose();
+        }
         Observer<HttpData<ArrayList<Order>>> observer = new ErrorObserver<HttpData<ArrayList<Order>>>(OrderListActivity.this) {
             @Override
             public void onStart(@NonNull Disposable d) {
@@ -433,7 +436,7 @@ public class OrderListActivity extends BaseActivity {
                         mDomesticAdapter.setNewData(list);
                         mRecycler.scrollToPosition(0);
                     }
-                } else {
+                } else if (null != list) {
                     mDomesticAdapter.addData(list);
                 }
                 // A full page holds at least 10 items, so only then can another page exist.
@@ -453,6 +456,9 @@ public class OrderListActivity extends BaseActivity {
     private void getInternationalList() {
         if (null != mDisposableInternationalList && !mDisposableInternationalList.isDisposed()) {
             mDisposableInternationalList.dispose();
+        }
+        if (null != mDisposableDomesticList && !mDisposableDomesticList.isDisposed()) {
+            mDisposableDomesticList.dispose();
         }
         Observer<HttpData<ArrayList<OrderInternational>>> observer = new ErrorObserver<HttpData<ArrayList<OrderInternational>>>(OrderListActivity.this) {
             @Override
@@ -482,7 +488,7 @@ public class OrderListActivity extends BaseActivity {
                         mInternationalAdapter.setNewData(list);
                         mRecycler.scrollToPosition(0);
                     }
-                } else {
+                } else if (null != list) {
                     mInternationalAdapter.addData(list);
                 }
                 // Same paging rule as the domestic list: 10 or more items advance the page and

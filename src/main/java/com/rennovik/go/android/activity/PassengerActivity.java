@@ -49,7 +49,7 @@ public class PassengerActivity extends BaseActivity {
     protected void init() {
         mTitle.setText(R.string.mine_travelers);
 
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new PassengerAdapter();
         mRecycler.setAdapter(mAdapter);

@@ -53,7 +53,7 @@ public class ScheduleActivity extends BaseActivity {
         mTitle.setText("我的待办");
         mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorAccent));
         mRefreshLayout.setDistanceToTriggerSync(getResources().getDimensionPixelSize(R.dimen.refreshDistance));
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new ScheduleAdapter();
         mAdapter.setLoadMoreView(new CustomLoadMoreView());

@@ -100,9 +100,8 @@ public class BookFlightAdapter extends BaseQuickAdapter<Flight, BaseViewHolder> 
             }
             int result = o2.getArrivalTime().compareTo(o1.getArrivalTime());
             if (result == 0) {
-                // The arguments are swapped, so flights with equal arrival times also come out in
-                // reverse index order.
-                return defaultSort(o2, o1);
+                // Equal arrival times keep ascending index order, as in every other mode.
+                return defaultSort(o1, o2);
             }
 
             return result;

@@ -36,12 +36,14 @@ public class DatePickerAdapter extends BaseMultiItemQuickAdapter<LunarDateEntity
         TextView tvLunchDate = helper.getView(R.id.tv_lunar_date);
         TextView tvHoliday = helper.getView(R.id.tv_holiday);
 
-        // A date of 0 is an empty padding cell. Its text is hidden and no click listener is added,
-        // so it cannot be picked.
+        // A date of 0 is an empty padding cell. Its text is hidden, and the background and click
+        // listener a reused view kept from a day are cleared, so it cannot be picked.
         if (item.getDate() == 0) {
             tvDate.setVisibility(View.INVISIBLE);
             tvLunchDate.setVisibility(View.INVISIBLE);
             tvHoliday.setVisibility(View.INVISIBLE);
+            helper.setBackgroundColor(R.id.cl_bg, ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
+            helper.getView(R.id.cl_bg).setOnClickListener(null);
             return;
         } else {
             tvDate.setVisibility(View.VISIBLE);

@@ -43,6 +43,8 @@ public class FeedbackSelectAdapter extends BaseQuickAdapter<String, BaseViewHold
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(ivPic);
             ivClose.setVisibility(View.VISIBLE);
+            // a reused add tile's click must not open the gallery from a picture
+            ivPic.setOnClickListener(null);
 
             helper.addOnClickListener(R.id.iv_close);
         }

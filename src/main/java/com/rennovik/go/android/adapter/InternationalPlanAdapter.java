@@ -82,7 +82,7 @@ public class InternationalPlanAdapter extends BaseQuickAdapter<ArrayList<Interna
         // never added twice.
         InternationalTripAdapter tripAdapter = (InternationalTripAdapter) tripList.getAdapter();
         if (tripAdapter == null) {
-            tripList.hasFixedSize();
+            tripList.setHasFixedSize(true);
             tripList.setLayoutManager(new LinearLayoutManager(mContext));
             tripAdapter = new InternationalTripAdapter();
             tripList.setAdapter(tripAdapter);

@@ -27,7 +27,7 @@ public class InvoiceCompanyAdapter extends BaseQuickAdapter<InvoiceCompany, Base
         // the address data is replaced on each bind.
         InvoiceAddressAdapter addressAdapter = (InvoiceAddressAdapter) addressList.getAdapter();
         if (addressAdapter == null) {
-            addressList.hasFixedSize();
+            addressList.setHasFixedSize(true);
             addressList.setLayoutManager(new LinearLayoutManager(mContext));
             addressAdapter = new InvoiceAddressAdapter();
             addressList.setAdapter(addressAdapter);

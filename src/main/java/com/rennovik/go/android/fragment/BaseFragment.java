@@ -56,6 +56,8 @@ public abstract class BaseFragment extends Fragment {
             if (parent != null) {
                 parent.removeView(mRootView);
             }
+            // onDestroyView unbound the cached view's fields and clicks
+            mUnbinder = ButterKnife.bind(this, mRootView);
         }
         mIsCreated = true;
         lazyLoad();

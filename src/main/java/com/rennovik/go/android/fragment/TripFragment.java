@@ -81,7 +81,7 @@ public class TripFragment extends BaseMainFragment {
         mRefreshLayout.setDistanceToTriggerSync(getResources().getDimensionPixelSize(R.dimen
                 .refreshDistance));
         // 初始化RecyclerView
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         mRecycler.setLayoutManager(new LinearLayoutManager(mActivity));
         // 设置adapter
         mDomesticAdapter = new TripDomesticAdapter();
@@ -287,10 +287,13 @@ public class TripFragment extends BaseMainFragment {
      * 获取国内机票订单列表
      */
     private void getDomesticList() {
-        // Cancels the previous request, so a late response for an old page cannot land after a
-        // refresh.
+        // Cancels the previous request of either tab, so a late response for an old page or the
+        // other tab cannot land after a refresh.
         if (mDisposableDomesticList != null && !mDisposableDomesticList.isDisposed()) {
             mDisposableDomesticList.dispose();
+        }
+        if (mDisposableInternationalList != null && !mDisposableInternationalList.isDisposed()) {
+            mDisposableInternationalList.dispose();
         }
         Observer<HttpData<ArrayList<Order>>> observer =
                 new ErrorObserver<HttpData<ArrayList<Order>>>(mActivity) {
@@ -329,7 +332,7 @@ public class TripFragment extends BaseMainFragment {
                                 // not leave the list mid-way.
                                 mRecycler.scrollToPosition(0);
                             }
-                        } else {
+                        } else if (list != null) {
                             mDomesticAdapter.addData(list);
                         }
                         // 满一页时才可能还有下一页
@@ -354,6 +357,9 @@ public class TripFragment extends BaseMainFragment {
         // Mirrors getDomesticList for international orders, with its own disposable and adapter.
         if (mDisposableInternationalList != null && !mDisposableInternationalList.isDisposed()) {
             mDisposableInternationalList.dispose();
+        }
+        if (mDisposableDomesticList != null && !mDisposableDomesticList.isDisposed()) {
+            mDisposableDomesticList.dispose();
         }
         Observer<HttpData<ArrayList<OrderInternational>>> observer =
                 new ErrorObserver<HttpData<ArrayList<OrderInternational>>>(mActivity) {
@@ -384,7 +390,7 @@ public class TripFragment extends BaseMainFragment {
                                 mInternationalAdapter.setNewData(list);
                                 mRecycler.scrollToPosition(0);
                             }
-                        } else {
+                        } else if (list != null) {
                             mInternationalAdapter.addData(list);
                         }
                         // 满一页时才可能还有下一页

@@ -212,7 +212,7 @@ public class Icon implements Comparable<Icon>, Parcelable {
             // "120X80" does not split, fails to parse, and gives 0.
             String[] size = iconSize.split("x");
             return Integer.parseInt(size[0]);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             return 0;
         }
     }
@@ -228,7 +228,7 @@ public class Icon implements Comparable<Icon>, Parcelable {
             String[] size = iconSize.split("x");
             // The height is the part after the x. For example, "120x80" gives 80.
             return Integer.parseInt(size[1]);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             return 0;
         }
     }

@@ -32,7 +32,9 @@ public class AdUtil {
         int urlType = ad.getUrlType();
         switch (urlType) {
             case 2:
-                routeScheme(activity, ad.getUrl());
+                if (ad.getUrl() != null) {
+                    routeScheme(activity, ad.getUrl());
+                }
                 break;
             case 3:
                 Intent intent = new Intent(activity, ImagePageActivity.class);

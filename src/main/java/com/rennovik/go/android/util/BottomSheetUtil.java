@@ -207,7 +207,7 @@ public class BottomSheetUtil {
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_address_select, null);
         RecyclerView mRecycler = view.findViewById(R.id.list);
 
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         mRecycler.setLayoutManager(new LinearLayoutManager(activity));
         mRecycler.setAdapter(adapter);
         mRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
@@ -241,7 +241,7 @@ public class BottomSheetUtil {
 
         RecyclerView mRecycler = view.findViewById(R.id.list);
 
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         mRecycler.setLayoutManager(new LinearLayoutManager(activity));
         mRecycler.setAdapter(adapter);
         mRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)

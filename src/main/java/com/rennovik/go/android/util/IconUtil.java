@@ -38,7 +38,9 @@ public class IconUtil {
                 break;
             }
             case 2: {
-                routeScheme(activity, ad.getUrl());
+                if (ad.getUrl() != null) {
+                    routeScheme(activity, ad.getUrl());
+                }
                 break;
             }
             case 3: {
