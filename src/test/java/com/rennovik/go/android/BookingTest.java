@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -427,9 +426,7 @@ public class BookingTest {
         assertFalse(texts.contains("出差单号：TA20240003"));
         assertFalse(texts.contains("出差单号：TA20240004"));
         // a pull loads page 1 again
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(trips.findViewById(R.id.refresh))).onRefresh();
+        TestSupport.pull(trips);
         await(trips, "没有更多了");
         assertEquals(2 + 1, count(trips));
 

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.igexin.sdk.GTIntentService;
@@ -87,7 +86,7 @@ public class MessageTest {
         assertEquals(View.VISIBLE, dot(list, 0));
 
         // pull to refresh loads the groups again
-        refreshListener(centre).onRefresh();
+        TestSupport.pull(centre);
         assertTrue(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         awaitRows(list, 3);
         // back hands the groups to the caller
@@ -254,15 +253,5 @@ public class MessageTest {
 
     private static int dot(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.message_unread).getVisibility();
-    }
-
-    private static SwipeRefreshLayout.OnRefreshListener refreshListener(Activity activity) {
-        try {
-            java.lang.reflect.Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            field.setAccessible(true);
-            return (SwipeRefreshLayout.OnRefreshListener) field.get(activity.findViewById(R.id.refresh));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

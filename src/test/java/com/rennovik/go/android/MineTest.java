@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -192,16 +191,14 @@ public class MineTest {
     }
 
     @Test
-    public void certificateListReloadsOnAPull() throws Exception {
+    public void certificateListReloadsOnAPull() {
         CertificateActivity certificates = start(CertificateActivity.class, null);
         row(certificates, 0, 12);
         CertificateAdapter adapter = (CertificateAdapter) ((RecyclerView) certificates.findViewById(R.id.list)).getAdapter();
         List<?> shown = adapter.getData();
         SwipeRefreshLayout refresh = certificates.findViewById(R.id.refresh);
         refresh.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        TestSupport.pull(certificates);
         assertFalse(refresh.isRefreshing());
         assertNotSame(shown, adapter.getData());
         assertEquals(12, adapter.getData().size());

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.rennovik.go.android.api.HttpManager;
 import com.rennovik.go.android.model.HttpData;
 import com.rennovik.go.android.model.LoginResult;
@@ -114,6 +116,17 @@ public final class TestSupport {
 
     public static void login() {
         login(EMPLOYEE, PASSWORD);
+    }
+
+    /** A pull on the screen's refresh layout (id "refresh"), as its gesture ends: the listener runs. */
+    public static void pull(Activity activity) {
+        try {
+            Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            field.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) field.get(activity.findViewById(R.id.refresh))).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts a screen and lets its first requests answer. */
