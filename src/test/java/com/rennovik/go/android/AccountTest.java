@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 4: log in, forced reset, change password, log out, session expiry, the mine tab, about us
+ * Log in, forced reset, change password, log out, session expiry, the mine tab, about us
  * and web pages, through the real screens against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)

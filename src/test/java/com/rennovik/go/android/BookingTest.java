@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: domestic flight booking, from the search form to the order, through the real screens
+ * Domestic flight booking, from the search form to the order, through the real screens
  * against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -389,7 +389,7 @@ public class BookingTest {
         assertEquals(date2String(dayAfterTomorrow, DF_BOOK), text(book, R.id.date));
         assertEquals("后天", text(book, R.id.week));
 
-        // the close control, pinned at 2131296431
+        // the close control
         tap(book.findViewById(R.id.select_date));
         DatePickerActivity closed = follow(book, DatePickerActivity.class);
         // a blank cell bound to the reused view of the selected day looks and acts blank
@@ -408,7 +408,7 @@ public class BookingTest {
         View cell = reused.itemView.findViewById(R.id.cl_bg);
         assertTrue(cell.getBackground() instanceof ColorDrawable);
         assertFalse(cell.hasOnClickListeners());
-        tap(closed.findViewById(2131296431));
+        tap(closed.findViewById(R.id.close));
         assertTrue(closed.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(closed).getResultCode());
     }

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the home tab, the start data, the start-page ad, ad routing, the image page, the newbie guide. */
+/** The home tab, the start data, the start-page ad, ad routing, the image page, the newbie guide. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private Application app;

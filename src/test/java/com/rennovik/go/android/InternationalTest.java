@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: international travel demands (submit, list, view, plans, confirm, cancel) through the
+ * International travel demands (submit, list, view, plans, confirm, cancel) through the
  * real screens against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: the launch sequence (login gate, first-run guide, splash on top), the tabs, the permission gate. */
+/** The launch sequence (login gate, first-run guide, splash on top), the tabs, the permission gate. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private Application app;

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the message centre, a group's messages, push notifications, the push client id at login. */
+/** The message centre, a group's messages, push notifications, the push client id at login. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     private Application app;

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: travellers, credential info, travel policies and feedback with pictures, through the
+ * Travellers, credential info, travel policies and feedback with pictures, through the
  * real screens against the stand-in backend (pictures go through the real Qiniu UploadManager).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: requests through HttpManager and ErrorObserver, as the screens make them, against the stand-in. */
+/** Requests through HttpManager and ErrorObserver, as the screens make them, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
     private BackendServer server;

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: the domestic order list and what its rows lead to (detail, refund, change, cancel, pay,
+ * The domestic order list and what its rows lead to (detail, refund, change, cancel, pay,
  * invoice), and the invoice addresses, through the real screens against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: the trips tab inside MainActivity and the to-do screens opened from the home tab.
+ * The trips tab inside MainActivity and the to-do screens opened from the home tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripTest {
