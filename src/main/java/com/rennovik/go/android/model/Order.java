@@ -25,8 +25,7 @@ public class Order implements Parcelable {
     private int orderState; //订单状态
 
     /**
-     * The JSON key is ticketType, but the field is orderType. Renaming the field keeps the
-     * mapping, because the annotation decides the key. Changing the name attribute breaks it.
+     * The JSON key is ticketType, but the field is orderType.
      */
     @JSONField(name = "ticketType")
     private int orderType; //订单业务类型，1：单程；4：去程特卖单程；5：回程特卖单程；6：返程单程

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.rennovik.go.android.BuildConfig;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.activity.MainActivity;
 import com.rennovik.go.android.activity.WebViewActivity;
 import com.rennovik.go.android.util.RouteUtil;
@@ -110,15 +111,15 @@ public class PushIntentService extends GTIntentService {
                 // opens the url in WebViewActivity under the "key" extra. Every other type,
                 // including 0 or a missing field, opens MainActivity.
                 if (type == 2) {
-                    channelId = "trip";
+                    channelId = Constants.NOTIFICATION_CHANNEL_TRIP;
                     intent = RouteUtil.routeScheme(context, pushData, true);
                 } else if (type == 3) {
-                    channelId = "message";
+                    channelId = Constants.NOTIFICATION_CHANNEL_MESSAGE;
                     intent = new Intent(context, WebViewActivity.class);
-                    intent.putExtra("key", pushData.getUrl());
+                    intent.putExtra(Constants.INTENT_KEY, pushData.getUrl());
                     intent.putExtra("title", pushData.getTitle());
                 } else {
-                    channelId = "message";
+                    channelId = Constants.NOTIFICATION_CHANNEL_MESSAGE;
                     intent = new Intent(context, MainActivity.class);
                     // CLEAR_TOP with SINGLE_TOP brings an existing MainActivity to the front
                     // instead of stacking a new one. showNotification adds further flags on top of

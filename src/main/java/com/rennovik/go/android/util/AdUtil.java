@@ -7,9 +7,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.activity.ImagePageActivity;
 import com.rennovik.go.android.activity.WebViewActivity;
+import com.rennovik.go.android.api.APIConstants;
 import com.rennovik.go.android.model.Ad;
 
 import java.util.ArrayList;
@@ -31,26 +33,26 @@ public class AdUtil {
 
         int urlType = ad.getUrlType();
         switch (urlType) {
-            case 2:
+            case APIConstants.AD_ACTION_FUNCTION:
                 if (ad.getUrl() != null) {
                     routeScheme(activity, ad.getUrl());
                 }
                 break;
-            case 3:
+            case APIConstants.AD_ACTION_IMAGE:
                 Intent intent = new Intent(activity, ImagePageActivity.class);
-                intent.putExtra("key", ad.getUrl());
-                intent.putExtra("title", ad.getTitle());
+                intent.putExtra(Constants.INTENT_KEY, ad.getUrl());
+                intent.putExtra(ImagePageActivity.KEY_TITLE, ad.getTitle());
                 activity.startActivity(intent);
                 break;
             // An empty url opens nothing. The whole Ad goes in as the "data" extra, so Ad must be
             // Serializable or Parcelable.
-            case 1:
+            case APIConstants.AD_ACTION_URL:
                 if (!TextUtils.isEmpty(ad.getUrl())) {
-                    Intent intent1 = new Intent(activity, WebViewActivity.class);
-                    intent1.putExtra("key", ad.getUrl());
-                    intent1.putExtra("title", ad.getTitle());
-                    intent1.putExtra("data", ad);
-                    activity.startActivity(intent1);
+                    Intent webIntent = new Intent(activity, WebViewActivity.class);
+                    webIntent.putExtra(Constants.INTENT_KEY, ad.getUrl());
+                    webIntent.putExtra("title", ad.getTitle());
+                    webIntent.putExtra("data", ad);
+                    activity.startActivity(webIntent);
                 }
                 break;
         }
@@ -79,15 +81,15 @@ public class AdUtil {
 
         // A null stamp keeps the previously saved stamp, while the list is always overwritten.
         if (adStamp != null) {
-            SharedPreferencesUtil.saveData(context, "timestamp_adv10104004", adStamp);
+            SharedPreferencesUtil.saveData(context, Constants.SP_TIMESTAMP_ADV, adStamp);
         }
-        SharedPreferencesUtil.saveData(context, "ad_list", JSON.toJSONString(adList));
+        SharedPreferencesUtil.saveData(context, Constants.SP_ADV_LIST, JSON.toJSONString(adList));
     }
 
     public static List<Ad> getAllList(Context context) {
 
         // Returns null, not an empty list, when nothing has been cached yet.
-        String json = (String) SharedPreferencesUtil.getData(context, "ad_list", "");
+        String json = (String) SharedPreferencesUtil.getData(context, Constants.SP_ADV_LIST, "");
         if (!TextUtils.isEmpty(json)) {
             return JSON.parseArray(json, Ad.class);
         }
@@ -105,7 +107,7 @@ public class AdUtil {
         int size = adList == null ? 0 : adList.size();
 
         for (int i = 0; i < size; i++) {
-            if ("DL-001".equals(adList.get(i).getType()) && adList.get(i).isRelease()) {
+            if (APIConstants.AD_TYPE_LOGIN.equals(adList.get(i).getType()) && adList.get(i).isRelease()) {
                 return adList.get(i);
             }
         }
@@ -122,7 +124,7 @@ public class AdUtil {
         int size = adList == null ? 0 : adList.size();
 
         for (int i = 0; i < size; i++) {
-            if ("KP-001".equals(adList.get(i).getType()) && adList.get(i).isRelease()) {
+            if (APIConstants.AD_TYPE_START_PAGE.equals(adList.get(i).getType()) && adList.get(i).isRelease()) {
                 return adList.get(i);
             }
         }

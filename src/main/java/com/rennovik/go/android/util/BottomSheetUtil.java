@@ -119,7 +119,7 @@ public class BottomSheetUtil {
         final BottomSheetDialog dialog = new BottomSheetDialog(activity);
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_refund_change_reason, null);
 
-        AppCompatTextView ticketTV = view.findViewById(R.id.title);
+        AppCompatTextView titleTV = view.findViewById(R.id.title);
         AppCompatImageButton closeBtn = view.findViewById(R.id.close);
         AppCompatTextView selectTypeLabelTV = view.findViewById(R.id.select_type_label);
 
@@ -140,7 +140,7 @@ public class BottomSheetUtil {
             tipsTV.setText(R.string.order_change_tips);
         }
 
-        ticketTV.setText(activity.getString(R.string.order_refund_change_select_type, type));
+        titleTV.setText(activity.getString(R.string.order_refund_change_select_type, type));
         selectTypeLabelTV.setText(activity.getString(R.string.order_refund_change_select_type_label, type));
         voluntaryRBtn.setText(activity.getString(R.string.order_refund_change_type_voluntary, type));
         involuntaryRBtn.setText(activity.getString(R.string.order_refund_change_type_involuntary, type));

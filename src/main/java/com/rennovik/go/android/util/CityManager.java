@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.rennovik.go.android.App;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.event.LocationSuccessEvent;
 import com.rennovik.go.android.model.City;
@@ -50,7 +51,7 @@ public class CityManager {
         // Reloads from the "city_list" preference whenever the held list is empty and rebuilds the
         // groups each time, so with nothing saved the "[]" default is re-read on every call.
         if (mAllList == null || mAllList.isEmpty()) {
-            String listJson = (String) SharedPreferencesUtil.getData(App.getInstance().getApplication(), "city_list", "[]");
+            String listJson = (String) SharedPreferencesUtil.getData(App.getInstance().getApplication(), Constants.SP_CITY_LIST, "[]");
             mAllList = (ArrayList<City>) JSON.parseArray(listJson, City.class);
             cityGroup();
         }
@@ -68,7 +69,7 @@ public class CityManager {
             // The location match runs again here, since a name set before any list existed had
             // nothing to match against.
             searchLocationCity();
-            SharedPreferencesUtil.saveData(App.getInstance().getApplication(), "city_list", JSON.toJSONString(mAllList));
+            SharedPreferencesUtil.saveData(App.getInstance().getApplication(), Constants.SP_CITY_LIST, JSON.toJSONString(mAllList));
         }
     }
 
@@ -87,7 +88,7 @@ public class CityManager {
 
     public List<City> getHistoryList() {
         if (mHistoryList == null || mHistoryList.isEmpty()) {
-            String listJson = (String) SharedPreferencesUtil.getData(App.getInstance().getApplication(), "city_history", "[]");
+            String listJson = (String) SharedPreferencesUtil.getData(App.getInstance().getApplication(), Constants.SP_CITY_HISTORY, "[]");
             mHistoryList = JSON.parseArray(listJson, City.class);
         }
         return mHistoryList;
@@ -103,10 +104,10 @@ public class CityManager {
         }
         mHistoryList.add(0, city);
         // Keeps at most 8, newest first; a ninth distinct city drops the oldest.
-        if (mHistoryList.size() > 8) {
-            mHistoryList = mHistoryList.subList(0, 8);
+        if (mHistoryList.size() > Constants.CITY_HISTORY_MAX) {
+            mHistoryList = mHistoryList.subList(0, Constants.CITY_HISTORY_MAX);
         }
-        SharedPreferencesUtil.saveData(App.getInstance().getApplication(), "city_history", JSON.toJSONString(mHistoryList));
+        SharedPreferencesUtil.saveData(App.getInstance().getApplication(), Constants.SP_CITY_HISTORY, JSON.toJSONString(mHistoryList));
     }
 
     public City getLocationCity() {
@@ -123,19 +124,19 @@ public class CityManager {
     }
 
     public City getCityOrigin() {
-        return JSON.parseObject((String) SharedPreferencesUtil.getData(App.getInstance().getApplication(), "city_origin", ""), City.class);
+        return JSON.parseObject((String) SharedPreferencesUtil.getData(App.getInstance().getApplication(), Constants.SP_CITY_ORIGIN, ""), City.class);
     }
 
     public void setCityOrigin(City city) {
-        SharedPreferencesUtil.saveData(App.getInstance().getApplication(), "city_origin", JSON.toJSONString(city));
+        SharedPreferencesUtil.saveData(App.getInstance().getApplication(), Constants.SP_CITY_ORIGIN, JSON.toJSONString(city));
     }
 
     public City getCityDestination() {
-        return JSON.parseObject((String) SharedPreferencesUtil.getData(App.getInstance().getApplication(), "city_destination", ""), City.class);
+        return JSON.parseObject((String) SharedPreferencesUtil.getData(App.getInstance().getApplication(), Constants.SP_CITY_DESTINATION, ""), City.class);
     }
 
     public void setCityDestination(City city) {
-        SharedPreferencesUtil.saveData(App.getInstance().getApplication(), "city_destination", JSON.toJSONString(city));
+        SharedPreferencesUtil.saveData(App.getInstance().getApplication(), Constants.SP_CITY_DESTINATION, JSON.toJSONString(city));
     }
 
     private void cityGroup() {

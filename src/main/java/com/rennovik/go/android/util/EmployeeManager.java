@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.rennovik.go.android.App;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.activity.LoginActivity;
 import com.rennovik.go.android.model.Employee;
 import com.rennovik.go.android.model.LoginResult;
@@ -41,7 +42,7 @@ public class EmployeeManager {
      * user.
      */
     public void loginIn(LoginResult loginResult) {
-        SharedPreferencesUtil.saveData(App.getInstance().getApplication(), "is_login", true);
+        SharedPreferencesUtil.saveData(App.getInstance().getApplication(), Constants.SP_IS_LOGIN, true);
         loginResult.getEmployee().setToken(loginResult.getToken());
         setEmployee(loginResult.getEmployee());
         // Runs after setEmployee, so the crash-report parameters see the new user.
@@ -56,13 +57,13 @@ public class EmployeeManager {
         }
         // State is cleared even when no activity is given; the login screen opens only if it is
         // asked for and an activity exists.
-        SharedPreferencesUtil.saveData(App.getInstance().getApplication(), "is_login", false);
+        SharedPreferencesUtil.saveData(App.getInstance().getApplication(), Constants.SP_IS_LOGIN, false);
         EmployeeManager.getInstance().setEmployee(null);
         MobclickAgent.onProfileSignOff();
     }
 
     public boolean isLoggedIn() {
-        return (boolean) SharedPreferencesUtil.getData(App.getInstance().getApplication(), "is_login", false);
+        return (boolean) SharedPreferencesUtil.getData(App.getInstance().getApplication(), Constants.SP_IS_LOGIN, false);
     }
 
     public Employee getEmployee() {
@@ -73,7 +74,7 @@ public class EmployeeManager {
         }
         if (mEmployee == null) {
             try {
-                String userStr = (String) SharedPreferencesUtil.getData(App.getInstance().getApplication(), "user", "");
+                String userStr = (String) SharedPreferencesUtil.getData(App.getInstance().getApplication(), Constants.SP_USER, "");
                 mEmployee = JSON.parseObject(userStr, Employee.class);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -84,17 +85,17 @@ public class EmployeeManager {
 
     public void setEmployee(Employee user) {
         mEmployee = user;
-        SharedPreferencesUtil.saveData(App.getInstance().getApplication(), "user", JSON.toJSONString(user));
+        SharedPreferencesUtil.saveData(App.getInstance().getApplication(), Constants.SP_USER, JSON.toJSONString(user));
         if (user != null) {
             // Written only for a non-null user, so getLoginAccount still returns the last account
             // after logout.
-            SharedPreferencesUtil.saveData(App.getInstance().getApplication(), "login_account", user.getCode());
+            SharedPreferencesUtil.saveData(App.getInstance().getApplication(), Constants.SP_LOGIN_ACCOUNT, user.getCode());
             CrashReport.setUserId(getEmployeeCode());
         }
     }
 
     public String getLoginAccount(Context context) {
-        return (String) SharedPreferencesUtil.getData(context, "login_account", "");
+        return (String) SharedPreferencesUtil.getData(context, Constants.SP_LOGIN_ACCOUNT, "");
     }
 
     /**

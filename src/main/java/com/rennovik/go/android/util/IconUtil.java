@@ -7,9 +7,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.activity.ImagePageActivity;
 import com.rennovik.go.android.activity.WebViewActivity;
+import com.rennovik.go.android.api.APIConstants;
 import com.rennovik.go.android.model.Ad;
 import com.rennovik.go.android.model.Icon;
 
@@ -27,26 +29,26 @@ public class IconUtil {
             return;
         }
         switch (ad.getUrlType()) {
-            case 1: {
+            case APIConstants.AD_ACTION_URL: {
                 if (!TextUtils.isEmpty(ad.getUrl())) {
                     Intent intent = new Intent(activity, WebViewActivity.class);
-                    intent.putExtra("key", ad.getUrl());
+                    intent.putExtra(Constants.INTENT_KEY, ad.getUrl());
                     intent.putExtra("title", ad.getTitle());
                     intent.putExtra("data", ad);
                     activity.startActivity(intent);
                 }
                 break;
             }
-            case 2: {
+            case APIConstants.AD_ACTION_FUNCTION: {
                 if (ad.getUrl() != null) {
                     routeScheme(activity, ad.getUrl());
                 }
                 break;
             }
-            case 3: {
+            case APIConstants.AD_ACTION_IMAGE: {
                 Intent intent = new Intent(activity, ImagePageActivity.class);
-                intent.putExtra("key", ad.getUrl());
-                intent.putExtra("title", ad.getTitle());
+                intent.putExtra(Constants.INTENT_KEY, ad.getUrl());
+                intent.putExtra(ImagePageActivity.KEY_TITLE, ad.getTitle());
                 activity.startActivity(intent);
                 break;
             }
@@ -79,14 +81,14 @@ public class IconUtil {
     public static void cacheData(Context context, ArrayList<Icon> iconList, String timeStamp) {
         // A null timestamp leaves the stored one as it is, while the icon list is still replaced.
         if (timeStamp != null) {
-            SharedPreferencesUtil.saveData(context, "timestamp_icon10104004", timeStamp);
+            SharedPreferencesUtil.saveData(context, Constants.SP_TIMESTAMP_ICON, timeStamp);
         }
-        SharedPreferencesUtil.saveData(context, "icon_list", JSON.toJSONString(iconList));
+        SharedPreferencesUtil.saveData(context, Constants.SP_ICON_LIST, JSON.toJSONString(iconList));
     }
 
     // all
     public static List<Icon> getAllList(Context context) {
-        String iconListJson = (String) SharedPreferencesUtil.getData(context, "icon_list", "");
+        String iconListJson = (String) SharedPreferencesUtil.getData(context, Constants.SP_ICON_LIST, "");
         // Returns null, not an empty list, when nothing is cached.
         if (!TextUtils.isEmpty(iconListJson)) {
             return JSON.parseArray(iconListJson, Icon.class);

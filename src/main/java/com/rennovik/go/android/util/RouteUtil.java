@@ -6,9 +6,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.activity.MainActivity;
 import com.rennovik.go.android.activity.OrderListActivity;
+import com.rennovik.go.android.api.APIConstants;
 import com.rennovik.go.android.event.NewMessageEvent;
 import com.rennovik.go.android.model.Route;
 
@@ -26,17 +28,17 @@ public class RouteUtil {
         switch (route.getUrl()) {
             case "crrctrip://intent/tripList": {
                 intent = new Intent(context, MainActivity.class);
-                intent.putExtra("key", 2);
+                intent.putExtra(Constants.INTENT_KEY, 2);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                int state = 1;
+                int areaType = APIConstants.TYPE_DOMESTIC;
                 if (route.getCustomInfo() != null && route.getCustomInfo().get("areaType") != null) {
                     // The cast needs areaType to be an Integer; any other type throws
                     // ClassCastException.
-                    state = (int) route.getCustomInfo().get("areaType");
+                    areaType = (int) route.getCustomInfo().get("areaType");
                 }
                 // This replaces the 2 put above, so MainActivity receives areaType, or 1 when it
                 // is absent.
-                intent.putExtra("key", state);
+                intent.putExtra(Constants.INTENT_KEY, areaType);
                 if (hasNotification) {
                     // 消息
                     EventBus.getDefault().post(new NewMessageEvent());
@@ -46,7 +48,7 @@ public class RouteUtil {
             case "crrctrip://intent/orderList": {
                 intent = new Intent(context, OrderListActivity.class);
                 if (route.getCustomInfo() != null && route.getCustomInfo().get("areaType") != null) {
-                    intent.putExtra("key", (int) route.getCustomInfo().get("areaType"));
+                    intent.putExtra(Constants.INTENT_KEY, (int) route.getCustomInfo().get("areaType"));
                 }
                 if (hasNotification) {
                     // 消息
@@ -75,8 +77,8 @@ public class RouteUtil {
         return intent;
     }
 
-    private static boolean schemeValid(Context content, String scheme) {
-        PackageManager packageManager = content.getPackageManager();
+    private static boolean schemeValid(Context context, String scheme) {
+        PackageManager packageManager = context.getPackageManager();
         Intent action = new Intent(Intent.ACTION_VIEW);
         action.setData(Uri.parse(scheme));
         List<ResolveInfo> list = packageManager.queryIntentActivities(action, PackageManager.GET_RESOLVED_FILTER);

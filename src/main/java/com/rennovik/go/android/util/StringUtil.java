@@ -3,6 +3,8 @@ package com.rennovik.go.android.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.rennovik.go.android.Constants;
+
 import java.math.BigDecimal;
 
 public class StringUtil {
@@ -11,7 +13,7 @@ public class StringUtil {
      * 密码长度 8-20 位（字符种类不限）
      */
     public static boolean isPassword(String password) {
-        return !TextUtils.isEmpty(password) && password.length() >= 8 && password.length() <= 20;
+        return !TextUtils.isEmpty(password) && password.length() >= Constants.PASSWORD_LENGTH_MIN && password.length() <= Constants.PASSWORD_LENGTH_MAX;
     }
 
     /**

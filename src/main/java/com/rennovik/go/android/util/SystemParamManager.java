@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.rennovik.go.android.App;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.model.SystemParam;
 
 import java.util.List;
@@ -14,7 +15,7 @@ import java.util.List;
 public class SystemParamManager {
 
     // this class
-    private static SystemParamManager userManager = null;
+    private static SystemParamManager mSystemParamManager = null;
     // 系统参数
     private List<SystemParam> mParamList = null;
 
@@ -22,14 +23,14 @@ public class SystemParamManager {
     }
 
     public static SystemParamManager getInstance() {
-        if (userManager == null) {
+        if (mSystemParamManager == null) {
             synchronized (SystemParamManager.class) {
-                if (userManager == null) {
-                    userManager = new SystemParamManager();
+                if (mSystemParamManager == null) {
+                    mSystemParamManager = new SystemParamManager();
                 }
             }
         }
-        return userManager;
+        return mSystemParamManager;
     }
 
     /**
@@ -37,7 +38,7 @@ public class SystemParamManager {
      */
     public void setParamList(Context context, List<SystemParam> list) {
         mParamList = list;
-        SharedPreferencesUtil.saveData(context, "system_param", JSON.toJSONString(list));
+        SharedPreferencesUtil.saveData(context, Constants.SP_SYSTEM_PARAM, JSON.toJSONString(list));
     }
 
     public List<SystemParam> getParamList() {
@@ -45,8 +46,8 @@ public class SystemParamManager {
         // null, so the next call tries again.
         if (mParamList == null) {
             try {
-                String userStr = (String) SharedPreferencesUtil.getData(App.getInstance().getApplication(), "system_param", "");
-                mParamList = JSON.parseArray(userStr, SystemParam.class);
+                String paramListJson = (String) SharedPreferencesUtil.getData(App.getInstance().getApplication(), Constants.SP_SYSTEM_PARAM, "");
+                mParamList = JSON.parseArray(paramListJson, SystemParam.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
