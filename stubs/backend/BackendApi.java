@@ -1201,7 +1201,7 @@ class BackendApi {
         }
     }
 
-    /** The passenger as Employee.covertToPassenger() sends it. */
+    /** The passenger as Employee.convertToPassenger() sends it. */
     private static JSONObject passenger(JSONObject e, JSONObject organization, int certificateType) {
         List<JSONObject> certificates = objects(e.getJSONArray("certificateList"));
         JSONObject certificate = find(certificates, "type", certificateType);

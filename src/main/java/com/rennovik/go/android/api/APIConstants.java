@@ -68,8 +68,6 @@ public interface APIConstants {
      */
     ArrayList<String> CODE_NEED_REFRESH_LIST = new ArrayList<String>() {
         {
-            // Adds the constants rather than literals, so changing either code above also changes
-            // the list.
             add(CODE_TICKET_PRICE_CHANGE);
             add(CODE_NO_SEAT);
         }

@@ -87,9 +87,9 @@ public class HttpManager {
                 // and retry on connection failure.
                 OkHttpClient.Builder builder = new OkHttpClient.Builder()
                         .addInterceptor(new RequestHeaderInterceptor())
-                        .connectTimeout(40, TimeUnit.SECONDS)
-                        .readTimeout(40, TimeUnit.SECONDS)
-                        .writeTimeout(40, TimeUnit.SECONDS)
+                        .connectTimeout(APIConstants.TIME_OUT, TimeUnit.SECONDS)
+                        .readTimeout(APIConstants.TIME_OUT, TimeUnit.SECONDS)
+                        .writeTimeout(APIConstants.TIME_OUT, TimeUnit.SECONDS)
                         .dns(new Inet4FirstDns())
                         .cookieJar(new CookiesManager(App.getInstance().getApplication()))
                         .retryOnConnectionFailure(true);
@@ -432,7 +432,7 @@ public class HttpManager {
             reqParams.put("page", page);
             // The page size is always 10 for every paged list. page is sent exactly as the caller
             // gives it.
-            reqParams.put("limit", 10);
+            reqParams.put("limit", APIConstants.LIMIT_COMMON);
             reqParams.put("buyTicket", buyTicket);
             reqParams.put("tripType", tripType);
             reqParams.put("travelWay", travelWay);
@@ -490,7 +490,7 @@ public class HttpManager {
             // The supplier, protocol price, flight number and travel id are sent only for
             // queryType 2. For any other query type these arguments are ignored even if they are
             // set.
-            if (2 == queryType) {
+            if (APIConstants.QUERY_TYPE_CHANGE == queryType) {
                 reqParams.put("supplierType", supplierType);
                 reqParams.put("protocolPrice", protocolPrice);
                 reqParams.put("flightNo", flightNo);
@@ -568,7 +568,7 @@ public class HttpManager {
             // sends an empty travelEmployeeList.
             ArrayList<Passenger> passengers = new ArrayList<>();
             for (Employee employee : passengerList) {
-                passengers.add(employee.covertToPassenger());
+                passengers.add(employee.convertToPassenger());
             }
             reqParams.put("travelEmployeeList", passengers);
             Observable<HttpResult<OrderPay>> observable = mBaseService.domesticOrderCreate(HttpReqUtil.genReqHeaderMap(reqParams), reqParams);
@@ -649,9 +649,9 @@ public class HttpManager {
                         new TicketRule(flightPrice.getChangePolicy(), flightPrice.getRefundPolicy(), flightPrice.getSignPolicy())));
             // 无原因类型时为100，否则为200并附带原因类型
             if (reasonType == null) {
-                reqParams.put("changeOrRefundType", 100);
+                reqParams.put("changeOrRefundType", APIConstants.ORDER_REFUND_CHANGE_TYPE_VOLUNTARY);
             } else {
-                reqParams.put("changeOrRefundType", 200);
+                reqParams.put("changeOrRefundType", APIConstants.ORDER_REFUND_CHANGE_TYPE_INVOLUNTARY);
                 // changeOrRefundReasonType is present only in the 200 branch; with a null
                 // reasonType the key is absent.
                 reqParams.put("changeOrRefundReasonType", reasonType);
@@ -675,9 +675,9 @@ public class HttpManager {
             reqParams.put("orderId", orderId);
             // 无原因类型时为100，否则为200并附带原因类型
             if (reasonType == null) {
-                reqParams.put("changeOrRefundType", 100);
+                reqParams.put("changeOrRefundType", APIConstants.ORDER_REFUND_CHANGE_TYPE_VOLUNTARY);
             } else {
-                reqParams.put("changeOrRefundType", 200);
+                reqParams.put("changeOrRefundType", APIConstants.ORDER_REFUND_CHANGE_TYPE_INVOLUNTARY);
                 // Same rule as for changes: the reason key exists only when reasonType is
                 // non-null.
                 reqParams.put("changeOrRefundReasonType", reasonType);
@@ -738,7 +738,7 @@ public class HttpManager {
             // The same Employee to Passenger conversion as domesticOrderCreate. passengerList must
             // not be null.
             for (Employee employee : passengerList) {
-                passengers.add(employee.covertToPassenger());
+                passengers.add(employee.convertToPassenger());
             }
             reqParams.put("travelEmployeeList", passengers);
             Observable<HttpResult<Object>> observable = mBaseService.internationalSubmit(HttpReqUtil.genReqHeaderMap(reqParams), reqParams);
@@ -772,7 +772,7 @@ public class HttpManager {
         if (checkServer(observer)) {
             Map<String, Object> reqParams = new HashMap<>();
             reqParams.put("page", page);
-            reqParams.put("limit", 10);
+            reqParams.put("limit", APIConstants.LIMIT_COMMON);
             // orderQueryStatus may be null. HashMap accepts a null value, so the key is put either
             // way.
             reqParams.put("ticketState", orderQueryStatus);
@@ -851,7 +851,7 @@ public class HttpManager {
         if (checkServer(observer)) {
             Map<String, Object> reqParams = new HashMap<>();
             reqParams.put("page", page);
-            reqParams.put("limit", 10);
+            reqParams.put("limit", APIConstants.LIMIT_COMMON);
             // type may be null and is put under newsType unchanged.
             reqParams.put("newsType", type);
             Observable<HttpResult<ArrayList<Message>>> observable = mBaseService.messageList(HttpReqUtil.genReqHeaderMap(reqParams), reqParams);
@@ -870,7 +870,7 @@ public class HttpManager {
         if (checkServer(observer)) {
             Map<String, Object> reqParams = new HashMap<>();
             reqParams.put("page", page);
-            reqParams.put("limit", 10);
+            reqParams.put("limit", APIConstants.LIMIT_COMMON);
             // Same paging and status keys as the domestic order list, with page size 10.
             reqParams.put("ticketState", orderQueryStatus);
             Observable<HttpResult<ArrayList<OrderInternational>>> observable = mBaseService.internationalOrderList(HttpReqUtil.genReqHeaderMap(reqParams), reqParams);
@@ -924,7 +924,7 @@ public class HttpManager {
         if (checkServer(observer)) {
             Map<String, Object> reqParams = new HashMap<>();
             reqParams.put("page", page);
-            reqParams.put("limit", 10);
+            reqParams.put("limit", APIConstants.LIMIT_COMMON);
             // Uses the same paging and ticketState keys as internationalOrderList, against a
             // different endpoint.
             reqParams.put("ticketState", orderQueryStatus);

@@ -3,6 +3,7 @@ package com.rennovik.go.android.api;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.rennovik.go.android.BuildConfig;
 import com.rennovik.go.android.util.EmployeeManager;
 import com.rennovik.go.android.util.encrypt.Hash;
 import com.rennovik.go.android.util.encrypt.Rsa;
@@ -22,11 +23,9 @@ public class HttpReqUtil {
     /**
      * 请求body加密，生成签名
      */
-    public static String signReqJsonBody(String jsonStr) {
-        final String jsonBody = jsonStr;
+    public static String signReqJsonBody(String jsonBody) {
         //计算jsonBody的MD5值，用公钥加密
-        final String signature = Rsa.encryptByPublicKey(Hash.getMD5(jsonBody),PUBLIC_KEY);
-        return signature;
+        return Rsa.encryptByPublicKey(Hash.getMD5(jsonBody),PUBLIC_KEY);
     }
 
     //生成请求头Map
@@ -48,7 +47,7 @@ public class HttpReqUtil {
         //sequence
         map.put("sequence",SequenceUtil.genSequence());
         //version
-        map.put("version", String.valueOf(10104004));
+        map.put("version", String.valueOf(BuildConfig.VERSION_CODE));
         //签名
         map.put("signature",signature);
         //设备类型，0-android

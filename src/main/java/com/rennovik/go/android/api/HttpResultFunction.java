@@ -13,8 +13,8 @@ public class HttpResultFunction<T> implements Function<HttpResult<T>, HttpData<T
     @Override
     public HttpData<T> apply(@NonNull HttpResult<T> tHttpResult) {
         if (tHttpResult == null) {
-            throw new APIException("9999", "");
-        } else if (!"0000".equals(tHttpResult.getCode())) {
+            throw new APIException(APIConstants.CODE_ERROR_API, "");
+        } else if (!APIConstants.CODE_SUCCESS.equals(tHttpResult.getCode())) {
             throw new APIException(tHttpResult.getCode(), tHttpResult.getMessage());
         }
         return tHttpResult.transform();

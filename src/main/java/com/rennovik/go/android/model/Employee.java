@@ -255,7 +255,7 @@ public class Employee implements Parcelable {
     /**
      * 转换为下单用的出行人
      */
-    public Passenger covertToPassenger() {
+    public Passenger convertToPassenger() {
         Passenger passenger = new Passenger();
         passenger.setTravelEmployeeCode(code);
         passenger.setTravelEmployeeName(name);
