@@ -13,9 +13,11 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.adapter.InternationalPlanAdapter;
 import com.rennovik.go.android.adapter.InternationalTripAdapter;
+import com.rennovik.go.android.api.APIConstants;
 import com.rennovik.go.android.api.ErrorObserver;
 import com.rennovik.go.android.api.HttpManager;
 import com.rennovik.go.android.model.HttpData;
@@ -58,11 +60,11 @@ public class InternationalPlanActivity extends BaseActivity {
 
     // The order must be passed under "key". Its status, program id and demand id are read without
     // a null check.
-    mOrderInternational = getIntent().getParcelableExtra("key");
+    mOrderInternational = getIntent().getParcelableExtra(Constants.INTENT_KEY);
 
     // For status 3 the adapter receives the order's program id. The confirm button is also ignored
     // for that status.
-    if (3 == mOrderInternational.getStatus()) {
+    if (APIConstants.ORDER_INTERNATIONAL_STATUS_CONFIRMED == mOrderInternational.getStatus()) {
       mPlanAdapter = new InternationalPlanAdapter(mOrderInternational.getProgramId());
     } else {
       mPlanAdapter = new InternationalPlanAdapter();
@@ -86,7 +88,7 @@ public class InternationalPlanActivity extends BaseActivity {
     super.setListener();
     // Tapping a rule opens a bottom sheet with that plan's ticket rule, baggage count, baggage
     // weight and remark.
-    mPlanAdapter.setOnItemClickLister(new InternationalTripAdapter.OnRuleClickLister() {
+    mPlanAdapter.setOnRuleClickLister(new InternationalTripAdapter.OnRuleClickLister() {
       @Override
       public void onRuleClick(InternationalPlan internationalPlan) {
         BottomSheetUtil.showTicketRuleInternational(
@@ -103,7 +105,7 @@ public class InternationalPlanActivity extends BaseActivity {
       public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
         // Only the confirm child reacts, and only while the status is not 3.
         if (R.id.confirm == view.getId()
-            && 3 != mOrderInternational.getStatus()) {
+            && APIConstants.ORDER_INTERNATIONAL_STATUS_CONFIRMED != mOrderInternational.getStatus()) {
           // 确认方案
           new MaterialDialog.Builder(InternationalPlanActivity.this)
               .title(R.string.international_plan_confirm)
@@ -157,7 +159,7 @@ public class InternationalPlanActivity extends BaseActivity {
       mDisposableData.dispose();
     }
 
-    Observer<HttpData<ArrayList<ArrayList<InternationalPlan>>>> o
+    Observer<HttpData<ArrayList<ArrayList<InternationalPlan>>>> observer
         = new ErrorObserver<HttpData<ArrayList<ArrayList<InternationalPlan>>>>(this) {
       @Override
       public void onStart(@NonNull Disposable d) {
@@ -182,7 +184,7 @@ public class InternationalPlanActivity extends BaseActivity {
       }
     };
 
-    HttpManager.getInstance().internationalPlanList(o,
+    HttpManager.getInstance().internationalPlanList(observer,
         mOrderInternational.getDemandId());
   }
 
@@ -192,7 +194,7 @@ public class InternationalPlanActivity extends BaseActivity {
       mDisposableConfirm.dispose();
     }
 
-    Observer<HttpData<Object>> o
+    Observer<HttpData<Object>> observer
         = new ErrorObserver<HttpData<Object>>(this) {
       @Override
       public void onStart(@NonNull Disposable d) {
@@ -217,7 +219,7 @@ public class InternationalPlanActivity extends BaseActivity {
     };
 
     HttpManager.getInstance()
-        .internationalPlanConfirm(o,
+        .internationalPlanConfirm(observer,
             mOrderInternational.getDemandId(),
             planId);
   }

@@ -190,13 +190,13 @@ public class BookPassengerSelectAdapter extends BaseQuickAdapter<Employee, BaseV
      * follows the flags as last set by setData or getData.
      */
     public int getCheckedCount() {
-        int countSeat = 0;
+        int checkedCount = 0;
         int count = getItemCount();
         for (int i = 0; i < count; i++) {
             if (mData.get(i).isChecked()) {
-                countSeat++;
+                checkedCount++;
             }
         }
-        return countSeat;
+        return checkedCount;
     }
 }

@@ -33,21 +33,21 @@ public class DatePickerAdapter extends BaseMultiItemQuickAdapter<LunarDateEntity
         }
 
         TextView tvDate = helper.getView(R.id.tv_date);
-        TextView tvLunchDate = helper.getView(R.id.tv_lunar_date);
+        TextView tvLunarDate = helper.getView(R.id.tv_lunar_date);
         TextView tvHoliday = helper.getView(R.id.tv_holiday);
 
         // A date of 0 is an empty padding cell. Its text is hidden, and the background and click
         // listener a reused view kept from a day are cleared, so it cannot be picked.
         if (item.getDate() == 0) {
             tvDate.setVisibility(View.INVISIBLE);
-            tvLunchDate.setVisibility(View.INVISIBLE);
+            tvLunarDate.setVisibility(View.INVISIBLE);
             tvHoliday.setVisibility(View.INVISIBLE);
             helper.setBackgroundColor(R.id.cl_bg, ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
             helper.getView(R.id.cl_bg).setOnClickListener(null);
             return;
         } else {
             tvDate.setVisibility(View.VISIBLE);
-            tvLunchDate.setVisibility(View.VISIBLE);
+            tvLunarDate.setVisibility(View.VISIBLE);
         }
 
 
@@ -69,15 +69,15 @@ public class DatePickerAdapter extends BaseMultiItemQuickAdapter<LunarDateEntity
         }
         if (item.isValid()) {
             tvDate.setTextColor(ContextCompat.getColor(mContext, R.color.textColor));
-            tvLunchDate.setTextColor(ContextCompat.getColor(mContext, R.color.textColorLight));
+            tvLunarDate.setTextColor(ContextCompat.getColor(mContext, R.color.textColorLight));
         } else {//不可选
             tvDate.setTextColor(ContextCompat.getColor(mContext, R.color.textColorLightGrey));
-            tvLunchDate.setTextColor(ContextCompat.getColor(mContext, R.color.colorInactiveLight));
+            tvLunarDate.setTextColor(ContextCompat.getColor(mContext, R.color.colorInactiveLight));
         }
         // This runs after the valid/invalid coloring so that a selected day's colors win over it.
         if (item.isSelect()) {
             tvDate.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
-            tvLunchDate.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
+            tvLunarDate.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
             helper.setBackgroundRes(R.id.cl_bg, R.drawable.bg_rounded_lunar_today);
         } else {
             // Unselected cells get a plain color background, which clears a selected background
@@ -85,7 +85,7 @@ public class DatePickerAdapter extends BaseMultiItemQuickAdapter<LunarDateEntity
             helper.setBackgroundColor(R.id.cl_bg, ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
         }
         tvDate.setText(String.valueOf(item.getDate()));
-        tvLunchDate.setText(item.getLunarDate());
+        tvLunarDate.setText(item.getLunarDate());
 
         // Only real days reach this line, so only they can be clicked.
         helper.addOnClickListener(R.id.cl_bg);

@@ -11,6 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.rennovik.go.android.R;
+import com.rennovik.go.android.activity.FeedbackActivity;
 import com.rennovik.go.android.config.GlideApp;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class FeedbackSelectAdapter extends BaseQuickAdapter<String, BaseViewHold
         if (data.size() > 0 && TextUtils.isEmpty(data.get(0))) {
             super.setNewData(data);
         } else {
-            if (data.size() < 3) {//最多3张图
+            if (data.size() < FeedbackActivity.PICTURE_MAX_SIZE) {//最多3张图
                 data.add(0, "");
             }
             super.setNewData(data);

@@ -90,7 +90,7 @@ public class InternationalPlanAdapter extends BaseQuickAdapter<ArrayList<Interna
                     .colorResId(R.color.colorDividerDark).build());
         }
         tripAdapter.setData(item);
-        tripAdapter.setOnItemClickLister(mOnRuleClickLister);
+        tripAdapter.setOnRuleClickLister(mOnRuleClickLister);
         AppCompatTextView expand = helper.getView(R.id.expand);
         AppCompatTextView collapse = helper.getView(R.id.collapse);
         // All three views are set in both branches, so a recycled row never keeps another row's
@@ -211,7 +211,7 @@ public class InternationalPlanAdapter extends BaseQuickAdapter<ArrayList<Interna
         return is;
     }
 
-    public void setOnItemClickLister(InternationalTripAdapter.OnRuleClickLister onRuleClickLister) {
+    public void setOnRuleClickLister(InternationalTripAdapter.OnRuleClickLister onRuleClickLister) {
         mOnRuleClickLister = onRuleClickLister;
     }
 }

@@ -95,7 +95,7 @@ public class InternationalTripAdapter extends RecyclerView.Adapter<International
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickLister(OnRuleClickLister onRuleClickLister) {
+    public void setOnRuleClickLister(OnRuleClickLister onRuleClickLister) {
         mOnRuleClickLister = onRuleClickLister;
     }
 

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.rennovik.go.android.App;
 import com.rennovik.go.android.R;
+import com.rennovik.go.android.api.APIConstants;
 import com.rennovik.go.android.config.GlideApp;
 import com.rennovik.go.android.model.Order;
 import com.rennovik.go.android.util.StringUtil;
@@ -90,29 +91,29 @@ public class OrderDomesticAdapter extends BaseQuickAdapter<Order, BaseViewHolder
         // refunded, 7–9 completed, 10–13 closed, 14 unpaid. Only 4, 7–9 and 14 can show an action
         // area.
         switch (item.getOrderState()) {
-            case 0:
-            case 1:
+            case APIConstants.ORDER_STATUS_CONFIRMING:
+            case APIConstants.ORDER_STATUS_TICKETING:
                 holder.setText(R.id.status, R.string.order_status_ticketing);
 
                 divider.setVisibility(View.GONE);
                 actionItem.setVisibility(View.GONE);
                 payItem.setVisibility(View.GONE);
                 break;
-            case 2:
+            case APIConstants.ORDER_STATUS_CHANGING:
                 holder.setText(R.id.status, R.string.order_status_changing);
 
                 divider.setVisibility(View.GONE);
                 actionItem.setVisibility(View.GONE);
                 payItem.setVisibility(View.GONE);
                 break;
-            case 3:
+            case APIConstants.ORDER_STATUS_REFUNDING:
                 holder.setText(R.id.status, R.string.order_status_refunding);
 
                 divider.setVisibility(View.GONE);
                 actionItem.setVisibility(View.GONE);
                 payItem.setVisibility(View.GONE);
                 break;
-            case 4:
+            case APIConstants.ORDER_STATUS_ISSUED:
                 holder.setText(R.id.status, R.string.order_status_issued);
 
                 // The buttons inside the action row are reset here because a recycled row may come
@@ -127,29 +128,29 @@ public class OrderDomesticAdapter extends BaseQuickAdapter<Order, BaseViewHolder
                 actionItem.setVisibility(View.VISIBLE);
                 payItem.setVisibility(View.GONE);
                 break;
-            case 5:
+            case APIConstants.ORDER_STATUS_CHANGED:
                 holder.setText(R.id.status, R.string.order_status_changed);
 
                 divider.setVisibility(View.GONE);
                 actionItem.setVisibility(View.GONE);
                 payItem.setVisibility(View.GONE);
                 break;
-            case 6:
+            case APIConstants.ORDER_STATUS_REFUNDED:
                 holder.setText(R.id.status, R.string.order_status_refunded);
 
                 divider.setVisibility(View.GONE);
                 actionItem.setVisibility(View.GONE);
                 payItem.setVisibility(View.GONE);
                 break;
-            case 7:
-            case 8:
-            case 9:
+            case APIConstants.ORDER_STATUS_COMPLETED_USED:
+            case APIConstants.ORDER_STATUS_COMPLETED_CHANGED:
+            case APIConstants.ORDER_STATUS_COMPLETED_REFUNDED:
                 holder.setText(R.id.status, R.string.order_status_completed);
 
                 // Only settlement type 2 gets actions after completion: exactly one of
                 // reimbursement or invoiced, picked by isInvoiced, while change and refund are
                 // hidden.
-                if (Integer.valueOf(2).equals(item.getSettlementType())) {
+                if (Integer.valueOf(APIConstants.ORDER_SETTLEMENT_TYPE_PERSONAL).equals(item.getSettlementType())) {
                     changeBtn.setVisibility(View.GONE);
                     refundBtn.setVisibility(View.GONE);
 
@@ -170,17 +171,17 @@ public class OrderDomesticAdapter extends BaseQuickAdapter<Order, BaseViewHolder
 
                 payItem.setVisibility(View.GONE);
                 break;
-            case 10:
-            case 11:
-            case 12:
-            case 13:
+            case APIConstants.ORDER_STATUS_CLOSED_ISSUE:
+            case APIConstants.ORDER_STATUS_CLOSED_CHANGE:
+            case APIConstants.ORDER_STATUS_CLOSED_REFUND:
+            case APIConstants.ORDER_STATUS_CLOSED_CANCEL:
                 holder.setText(R.id.status, R.string.order_status_closed);
 
                 divider.setVisibility(View.GONE);
                 actionItem.setVisibility(View.GONE);
                 payItem.setVisibility(View.GONE);
                 break;
-            case 14:
+            case APIConstants.ORDER_STATUS_UNPAID:
                 holder.setText(R.id.status, R.string.order_status_unpaid);
 
                 // Unpaid orders show the pay row instead of the action row, with the divider kept

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.rennovik.go.android.R;
+import com.rennovik.go.android.api.APIConstants;
 import com.rennovik.go.android.model.OrderInternational;
 
 /**
@@ -39,7 +40,7 @@ public class OrderInternationalAdapter extends BaseQuickAdapter<OrderInternation
 
         // Travel status 2 shows only the travel title in the origin field, with direction and
         // destination hidden. Both branches set visibility so recycled rows are reset.
-        if (2 == item.getTravelStatus()) {
+        if (APIConstants.BOOK_TRIP_TYPE_MULTI == item.getTravelStatus()) {
             holder
                     .setText(R.id.origin, item.getTravelTitle())
                     .setVisible(R.id.direction, false)
@@ -58,28 +59,28 @@ public class OrderInternationalAdapter extends BaseQuickAdapter<OrderInternation
         // Status 1 turns view_plan into a cancel action, 2 and 3 label it view plan, and 4 hides
         // it together with the divider.
         switch (item.getStatus()) {
-            case 1:
+            case APIConstants.ORDER_INTERNATIONAL_STATUS_TO_RELEASE:
                 holder.setText(R.id.status, R.string.order_international_status_to_release);
 
                 divider.setVisibility(View.VISIBLE);
                 viewPlanBtn.setVisibility(View.VISIBLE);
                 holder.setText(R.id.view_plan, R.string.order_cancel_plan);
                 break;
-            case 2:
+            case APIConstants.ORDER_INTERNATIONAL_STATUS_TO_CONFIRM:
                 holder.setText(R.id.status, R.string.order_international_status_to_confirm);
 
                 divider.setVisibility(View.VISIBLE);
                 viewPlanBtn.setVisibility(View.VISIBLE);
                 holder.setText(R.id.view_plan, R.string.order_view_plan);
                 break;
-            case 3:
+            case APIConstants.ORDER_INTERNATIONAL_STATUS_CONFIRMED:
                 holder.setText(R.id.status, R.string.order_international_status_confirmed);
 
                 divider.setVisibility(View.VISIBLE);
                 viewPlanBtn.setVisibility(View.VISIBLE);
                 holder.setText(R.id.view_plan, R.string.order_view_plan);
                 break;
-            case 4:
+            case APIConstants.ORDER_INTERNATIONAL_STATUS_CLOSED:
                 holder.setText(R.id.status, R.string.order_international_status_closed);
 
                 divider.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.rennovik.go.android.R;
+import com.rennovik.go.android.api.APIConstants;
 import com.rennovik.go.android.model.Certificate;
 import com.rennovik.go.android.util.StringUtil;
 
@@ -28,9 +29,9 @@ public class PassengerCertificateTypeAdapter extends BaseQuickAdapter<Certificat
                 .setText(R.id.number, item.getNumber());
 
         AppCompatTextView validity = holder.getView(R.id.validity);
-        // Certificate type 1 has no validity line; every other type shows its effective time. The
+        // ID cards have no validity line; every other type shows its effective time. The
         // view is made visible again explicitly because rows are recycled.
-        if (1 == item.getType()) {
+        if (APIConstants.CERTIFICATE_TYPE_ID == item.getType()) {
             validity.setVisibility(View.GONE);
         } else {
             validity.setText(mContext.getString(R.string.credential_validity_label, item.getEffectiveTime()));
