@@ -23,8 +23,10 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.adapter.BookPassengerAdapter;
+import com.rennovik.go.android.api.APIConstants;
 import com.rennovik.go.android.api.ErrorObserver;
 import com.rennovik.go.android.api.HttpManager;
 import com.rennovik.go.android.event.OrderSuccessEvent;
@@ -117,8 +119,8 @@ public class BookActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         // Type 1 is the domestic query; any other value is the international itinerary submit. A
         // missing extra means 1.
-        mType = getIntent().getIntExtra("key", 1);
-        if (1 == mType) {
+        mType = getIntent().getIntExtra(Constants.INTENT_KEY, APIConstants.TYPE_DOMESTIC);
+        if (APIConstants.TYPE_DOMESTIC == mType) {
             //机票查询
             mTitle.setText(R.string.book_domestic);
             mCityOrigin = CityManager.getInstance().getCityOrigin();
@@ -164,7 +166,7 @@ public class BookActivity extends BaseActivity {
             mAction.setText(R.string.submit);
         }
         // The saved date is in milliseconds; 0 means none was ever saved, so tomorrow is used.
-        long time = (long) SharedPreferencesUtil.getData(this, "query_date", 0L);
+        long time = (long) SharedPreferencesUtil.getData(this, Constants.SP_QUERY_DATE, 0L);
         if (time <= 0) {
             mQueryDate = TimeUtil.dayAddNum(new Date(), 1);
         } else {
@@ -205,13 +207,13 @@ public class BookActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (R.id.modify == view.getId()) {
                     Intent intent = new Intent(BookActivity.this, BookPassengerInfoActivity.class);
-                    intent.putExtra("key", mPassengerAdapter.getData().get(position));
+                    intent.putExtra(Constants.INTENT_KEY, mPassengerAdapter.getData().get(position));
                     startActivityForResult(intent, REQUEST_VIEW_INFO);
                 } else if (R.id.change == view.getId()) {
                     Intent intent = new Intent(BookActivity.this, BookPassengerSelectActivity.class);
                     // The whole candidate list, checked flags included, goes to the selection
                     // screen; it returns the whole list and only checked entries are shown.
-                    intent.putParcelableArrayListExtra("key", mAllPassengerList);
+                    intent.putParcelableArrayListExtra(Constants.INTENT_KEY, mAllPassengerList);
                     startActivityForResult(intent, REQUEST_TRAVELER);
                 } else if (R.id.delete == view.getId()) {
                     // Unchecking the matching entry in the full list by code keeps the selection
@@ -269,20 +271,20 @@ public class BookActivity extends BaseActivity {
                 mAction.setClickable(false);
                 mAction.setEnabled(false);
                 if (checkForm()) {
-                    if (1 == mType) {
+                    if (APIConstants.TYPE_DOMESTIC == mType) {
                         //保存查询日期
-                        SharedPreferencesUtil.saveData(this, "query_date", mQueryDate.getTime());
+                        SharedPreferencesUtil.saveData(this, Constants.SP_QUERY_DATE, mQueryDate.getTime());
                         Intent intent = new Intent(this, BookQueryActivity.class);
-                        intent.putExtra("key_type", 1);
-                        intent.putExtra("key_business_number", mBusinessNumber);
+                        intent.putExtra(BookQueryActivity.KEY_TYPE, BookQueryActivity.TYPE_ORDER);
+                        intent.putExtra(BookOrderActivity.KEY_BUSINESS_NUMBER, mBusinessNumber);
                         // The cast needs the adapter data to be an ArrayList; refreshPassengerList
                         // always supplies one.
-                        intent.putParcelableArrayListExtra("key_passenger_list", (ArrayList<? extends Parcelable>) mPassengerAdapter.getData());
+                        intent.putParcelableArrayListExtra(BookOrderActivity.KEY_PASSENGER_LIST, (ArrayList<? extends Parcelable>) mPassengerAdapter.getData());
                         // -1 means no cabin policy was found.
-                        intent.putExtra("key_trip_rule", mTripRule);
-                        intent.putExtra("key_origin", mCityOrigin);
-                        intent.putExtra("key_destination", mCityDestination);
-                        intent.putExtra("key_date", mQueryDate.getTime());
+                        intent.putExtra(BookOrderActivity.KEY_TRIP_RULE, mTripRule);
+                        intent.putExtra(BookOrderActivity.KEY_ORIGIN, mCityOrigin);
+                        intent.putExtra(BookOrderActivity.KEY_DESTINATION, mCityDestination);
+                        intent.putExtra(BookOrderActivity.KEY_DATE, mQueryDate.getTime());
                         startActivity(intent);
                     } else {
                         //international
@@ -306,35 +308,35 @@ public class BookActivity extends BaseActivity {
                 break;
             case R.id.select_date:
                 Intent intent = new Intent(this, DatePickerActivity.class);
-                intent.putExtra("key", mQueryDate.getTime());
+                intent.putExtra(Constants.INTENT_KEY, mQueryDate.getTime());
                 // The month range comes from the first passenger's rule; an empty list or a
                 // missing rule throws and falls into the default below.
                 try {
-                    intent.putExtra("key_month_range", mPassengerAdapter.getItem(0).getTripRuleMonths(mType));
+                    intent.putExtra(DatePickerActivity.KEY_MONTH_RANGE, mPassengerAdapter.getItem(0).getTripRuleMonths(mType));
                 } catch (Exception e) {
                     //默认,国内机票（机票查询）为2个月，国际机票（行程单提交）为3个月
-                    intent.putExtra("key_month_range", 1 == mType ? 2 : 3);
+                    intent.putExtra(DatePickerActivity.KEY_MONTH_RANGE, APIConstants.TYPE_DOMESTIC == mType ? Constants.DATE_RANGE_DOMESTIC : Constants.DATE_RANGE_INTERNATIONAL);
                 }
                 startActivityForResult(intent, REQUEST_DATE_PICKER);
                 break;
             case R.id.origin:
                 //出发地：仅查询的时候可以选择
-                if (1 == mType) {
-                    Intent intent1 = new Intent(this, CityPickerActivity.class);
-                    intent1.putExtra("key", mCityOrigin);
-                    startActivityForResult(intent1, REQUEST_CITY_PICKER_ORIGIN);
+                if (APIConstants.TYPE_DOMESTIC == mType) {
+                    Intent cityPickerIntent = new Intent(this, CityPickerActivity.class);
+                    cityPickerIntent.putExtra(Constants.INTENT_KEY, mCityOrigin);
+                    startActivityForResult(cityPickerIntent, REQUEST_CITY_PICKER_ORIGIN);
                 }
                 break;
             case R.id.destination:
                 //目的地：仅查询的时候可以选择
-                if (1 == mType) {
-                    Intent intent1 = new Intent(this, CityPickerActivity.class);
-                    intent1.putExtra("key", mCityDestination);
-                    startActivityForResult(intent1, REQUEST_CITY_PICKER_DESTINATION);
+                if (APIConstants.TYPE_DOMESTIC == mType) {
+                    Intent cityPickerIntent = new Intent(this, CityPickerActivity.class);
+                    cityPickerIntent.putExtra(Constants.INTENT_KEY, mCityDestination);
+                    startActivityForResult(cityPickerIntent, REQUEST_CITY_PICKER_DESTINATION);
                 }
                 break;
             case R.id.btn_switch:
-                if (1 == mType) {
+                if (APIConstants.TYPE_DOMESTIC == mType) {
                     // The swapped pair is written back to CityManager so the next visit starts
                     // with it.
                     City tempCity = mCityDestination;
@@ -353,10 +355,10 @@ public class BookActivity extends BaseActivity {
                 break;
             case R.id.select_business_trip:
                 //选择出差申请单
-                Intent intent1 = new Intent(this, BusinessTripSelectActivity.class);
+                Intent businessTripIntent = new Intent(this, BusinessTripSelectActivity.class);
                 // The booking type is passed on to the selection screen.
-                intent1.putExtra("key", mType);
-                startActivityForResult(intent1, REQUEST_SELECT_BUSINESS);
+                businessTripIntent.putExtra(Constants.INTENT_KEY, mType);
+                startActivityForResult(businessTripIntent, REQUEST_SELECT_BUSINESS);
                 break;
         }
     }
@@ -368,15 +370,15 @@ public class BookActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             if (REQUEST_SELECT_BUSINESS == requestCode) {
                 //出差申请单
-                mBusinessNumber = data.getStringExtra("key");
+                mBusinessNumber = data.getStringExtra(Constants.INTENT_KEY);
                 mSelectBusinessTrip.setText(getString(R.string.book_business_number, mBusinessNumber));
             } else if (REQUEST_TRAVELER == requestCode) {
                 //选择乘机人
-                ArrayList<Employee> passengerList = data.getParcelableArrayListExtra("key");
+                ArrayList<Employee> passengerList = data.getParcelableArrayListExtra(Constants.INTENT_KEY);
                 refreshPassengerList(passengerList);
             } else if (REQUEST_VIEW_INFO == requestCode) {
                 //更新当前乘机人数据
-                final Employee passenger = data.getParcelableExtra("key");
+                final Employee passenger = data.getParcelableExtra(Constants.INTENT_KEY);
                 if (null != passenger) {
                     int listSize = null == mAllPassengerList ? 0 : mAllPassengerList.size();
                     for (int i = 0; i < listSize; i++) {
@@ -391,20 +393,20 @@ public class BookActivity extends BaseActivity {
                     checkCabin();
                 }
             } else if (REQUEST_CITY_PICKER_ORIGIN == requestCode) {
-                mCityOrigin = (City) data.getParcelableExtra("key");
+                mCityOrigin = data.getParcelableExtra(Constants.INTENT_KEY);
                 if (null != mCityOrigin) {
                     mOrigin.setText(mCityOrigin.getChineseName());
                     CityManager.getInstance().setCityOrigin(mCityOrigin);
                 }
             } else if (REQUEST_CITY_PICKER_DESTINATION == requestCode) {
-                mCityDestination = (City) data.getParcelableExtra("key");
+                mCityDestination = data.getParcelableExtra(Constants.INTENT_KEY);
                 if (null != mCityDestination) {
                     mDestination.setText(mCityDestination.getChineseName());
                     CityManager.getInstance().setCityDestination(mCityDestination);
                 }
             } else if (REQUEST_DATE_PICKER == requestCode) {
                 // 0 means the picker returned no date, so the current one is kept.
-                long time = data.getLongExtra("key", 0);
+                long time = data.getLongExtra(Constants.INTENT_KEY, 0);
                 if (time > 0) {
                     mQueryDate = new Date(time);
                     setDate();
@@ -460,15 +462,15 @@ public class BookActivity extends BaseActivity {
         String businessWay = getString(R.string.business_way_plane);
         if (mPassengerAdapter.getItemCount() == 0) {
             mMode.setText(businessWay);
-            mTripRule = -1;
+            mTripRule = APIConstants.TRIP_RULE_NO;
         } else {
             Employee employee = mPassengerAdapter.getItem(0);
             try {
                 mTripRule = employee.getTripRuleCabinClass(mType);
             } catch (Exception e) {
-                mTripRule = -1;
+                mTripRule = APIConstants.TRIP_RULE_NO;
             }
-            if (mTripRule != -1) {
+            if (mTripRule != APIConstants.TRIP_RULE_NO) {
                 mMode.setText(businessWay + "-" + StringUtil.getTripRuleCabin(this, mTripRule));
                 //计算出差时间期限
                 Date queryLastDay = TimeUtil.monthAddNum(new Date(), employee.getTripRuleMonths(mType));
@@ -504,7 +506,7 @@ public class BookActivity extends BaseActivity {
             ToastUtil.showLong(R.string.empty_business);
             return false;
         }
-        if (1 == mType) {
+        if (APIConstants.TYPE_DOMESTIC == mType) {
             //机票查询
             if (null == mCityOrigin) {
                 ToastUtil.showLong(R.string.empty_origin);
@@ -610,7 +612,7 @@ public class BookActivity extends BaseActivity {
                 refreshPassengerList(passengerList);
             }
         };
-        HttpManager.getInstance().getTravelEmployee(observer, 1, mType);
+        HttpManager.getInstance().getTravelEmployee(observer, APIConstants.TRAVEL_TYPE_BUSINESS, mType);
     }
 
     /**
@@ -638,7 +640,7 @@ public class BookActivity extends BaseActivity {
                 dismissLoadingDialog();
                 ToastUtil.showShort(R.string.submit_success);
                 Intent intent = new Intent(BookActivity.this, OrderListActivity.class);
-                intent.putExtra("key", 2);
+                intent.putExtra(Constants.INTENT_KEY, APIConstants.TYPE_INTERNATIONAL);
                 startActivity(intent);
                 finish();
             }
@@ -651,7 +653,7 @@ public class BookActivity extends BaseActivity {
                     mBusinessNumber,
                     (ArrayList<Employee>) mPassengerAdapter.getData(),
                     mTripRule,
-                    1,
+                    APIConstants.BOOK_TRIP_TYPE_SINGLE,
                     mOrigin.getText().toString().trim(),
                     mDestination.getText().toString().trim(),
                     TimeUtil.date2String(mQueryDate, TimeUtil.DF_yyyy_MM_dd),
@@ -662,7 +664,7 @@ public class BookActivity extends BaseActivity {
                     mBusinessNumber,
                     (ArrayList<Employee>) mPassengerAdapter.getData(),
                     mTripRule,
-                    2,
+                    APIConstants.BOOK_TRIP_TYPE_MULTI,
                     null,
                     null,
                     TimeUtil.date2String(mQueryDate, TimeUtil.DF_yyyy_MM_dd),

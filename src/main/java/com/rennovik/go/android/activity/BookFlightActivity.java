@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rennovik.go.android.App;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.adapter.BookFlightPriceAdapter;
 import com.rennovik.go.android.adapter.FilterCabinAdapter;
@@ -77,7 +78,7 @@ public class BookFlightActivity extends BaseActivity {
     private BottomSheetDialog mCabinDialog;
     private BookFlightPriceAdapter mBookFlightPriceAdapter;
     private Flight mFlight;
-    private int mType = 1;
+    private int mType = BookQueryActivity.TYPE_ORDER;
     private String mBusinessNumber;
     private ArrayList<Employee> mPassengerList;
     private int mTripRule;
@@ -97,18 +98,18 @@ public class BookFlightActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         // Defaults to 1 when absent. Only 2 is handled specially; any other value takes the
         // new-booking path.
-        mType = getIntent().getIntExtra("key_type", 1);
-        if (2 == mType) {
+        mType = getIntent().getIntExtra(BookQueryActivity.KEY_TYPE, BookQueryActivity.TYPE_ORDER);
+        if (BookQueryActivity.TYPE_CHANGE == mType) {
             // In type 2 only the order is read. Business number, passengers, trip rule and cities
             // stay unset, and the click handler never forwards them in that mode.
-            mOrder = getIntent().getParcelableExtra("key");
+            mOrder = getIntent().getParcelableExtra(Constants.INTENT_KEY);
             mTitle.setText(mOrder.getDepartCityName() + "-" + mOrder.getArriveCityName());
         } else {
-            mBusinessNumber = getIntent().getStringExtra("key_business_number");
-            mPassengerList = getIntent().getParcelableArrayListExtra("key_passenger_list");
-            mTripRule = getIntent().getIntExtra("key_trip_rule", 1);
-            mCityOrigin = getIntent().getParcelableExtra("key_origin");
-            mCityDestination = getIntent().getParcelableExtra("key_destination");
+            mBusinessNumber = getIntent().getStringExtra(BookOrderActivity.KEY_BUSINESS_NUMBER);
+            mPassengerList = getIntent().getParcelableArrayListExtra(BookOrderActivity.KEY_PASSENGER_LIST);
+            mTripRule = getIntent().getIntExtra(BookOrderActivity.KEY_TRIP_RULE, 1);
+            mCityOrigin = getIntent().getParcelableExtra(BookOrderActivity.KEY_ORIGIN);
+            mCityDestination = getIntent().getParcelableExtra(BookOrderActivity.KEY_DESTINATION);
 
 
             // Both city extras must be present here; a missing one throws.
@@ -116,9 +117,9 @@ public class BookFlightActivity extends BaseActivity {
         }
         // Falls back to the current time when no date extra is given. The value is forwarded as
         // milliseconds to the booking screen.
-        mQueryDate = new Date(getIntent().getLongExtra("key_date", new Date().getTime()));
+        mQueryDate = new Date(getIntent().getLongExtra(BookOrderActivity.KEY_DATE, new Date().getTime()));
         // Required in both modes; every step below dereferences it.
-        mFlight = getIntent().getParcelableExtra("key_flight");
+        mFlight = getIntent().getParcelableExtra(BookOrderActivity.KEY_FLIGHT);
 
 
         mDate.setText(TimeUtil.date2String(mQueryDate, TimeUtil.DF_BOOK) + " " + TimeUtil.getChineseWeek(mQueryDate));
@@ -186,23 +187,23 @@ public class BookFlightActivity extends BaseActivity {
             @Override
             public void onItemClick(FlightPrice flightPrice) {
                 Intent intent;
-                if (2 == mType) {
+                if (BookQueryActivity.TYPE_CHANGE == mType) {
                     intent = new Intent(BookFlightActivity.this, OrderDetailActivity.class);
-                    intent.putExtra("key", mOrder);
-                    intent.putExtra("key_type", 2);
-                    intent.putExtra("key_flight", mFlight);
-                    intent.putExtra("key_price", flightPrice);
+                    intent.putExtra(Constants.INTENT_KEY, mOrder);
+                    intent.putExtra(OrderDetailActivity.KEY_TYPE, OrderDetailActivity.TYPE_CHANGE);
+                    intent.putExtra(OrderDetailActivity.KEY_FLIGHT, mFlight);
+                    intent.putExtra(OrderDetailActivity.KEY_PRICE, flightPrice);
                 } else {
                     intent = new Intent(BookFlightActivity.this, BookOrderActivity.class);
-                    intent.putExtra("key_business_number", mBusinessNumber);
-                    intent.putParcelableArrayListExtra("key_passenger_list", mPassengerList);
-                    intent.putExtra("key_trip_rule", mTripRule);
-                    intent.putExtra("key_origin", mCityOrigin);
-                    intent.putExtra("key_destination", mCityDestination);
-                    intent.putExtra("key_date", mQueryDate.getTime());
+                    intent.putExtra(BookOrderActivity.KEY_BUSINESS_NUMBER, mBusinessNumber);
+                    intent.putParcelableArrayListExtra(BookOrderActivity.KEY_PASSENGER_LIST, mPassengerList);
+                    intent.putExtra(BookOrderActivity.KEY_TRIP_RULE, mTripRule);
+                    intent.putExtra(BookOrderActivity.KEY_ORIGIN, mCityOrigin);
+                    intent.putExtra(BookOrderActivity.KEY_DESTINATION, mCityDestination);
+                    intent.putExtra(BookOrderActivity.KEY_DATE, mQueryDate.getTime());
 
-                    intent.putExtra("key_flight", mFlight);
-                    intent.putExtra("key_price", flightPrice);
+                    intent.putExtra(BookOrderActivity.KEY_FLIGHT, mFlight);
+                    intent.putExtra(BookOrderActivity.KEY_PRICE, flightPrice);
                 }
                 startActivity(intent);
             }

@@ -17,6 +17,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rennovik.go.android.App;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.adapter.BookPassengerOrderAdapter;
 import com.rennovik.go.android.api.APIConstants;
@@ -346,13 +347,13 @@ public class BookOrderActivity extends BaseActivity {
                 // "key" = 1. Both paths finish this screen.
                 if (data.get().isNeedPay()) {
                     Intent intentPay = new Intent(BookOrderActivity.this, OrderPayActivity.class);
-                    intentPay.putExtra("key", data.get().getH5PayUrl());
+                    intentPay.putExtra(Constants.INTENT_KEY, data.get().getH5PayUrl());
                     intentPay.putExtra("is_from_book", true);
                     startActivity(intentPay);
                 } else {
                     ToastUtil.showLong(getString(R.string.book_order_success));
                     Intent intent = new Intent(BookOrderActivity.this, OrderListActivity.class);
-                    intent.putExtra("key", 1);
+                    intent.putExtra(Constants.INTENT_KEY, APIConstants.TYPE_DOMESTIC);
                     startActivity(intent);
                 }
                 finish();

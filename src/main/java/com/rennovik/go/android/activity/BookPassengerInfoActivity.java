@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.adapter.PassengerAccountingAdapter;
 import com.rennovik.go.android.adapter.PassengerCertificateTypeAdapter;
@@ -50,7 +51,7 @@ public class BookPassengerInfoActivity extends BaseActivity {
         mAction.setText(R.string.sure);
 
         // The caller must pass the Employee under "key". A missing extra fails on the next line.
-        mPassenger = getIntent().getParcelableExtra("key");
+        mPassenger = getIntent().getParcelableExtra(Constants.INTENT_KEY);
         mName.setText(mPassenger.getName());
 
         mCertificateList.setHasFixedSize(true);
@@ -92,7 +93,7 @@ public class BookPassengerInfoActivity extends BaseActivity {
                 // Reuses the launching intent as the result, so any other extras it carried are
                 // returned too, with "key" overwritten.
                 Intent intent = getIntent();
-                intent.putExtra("key", mPassenger);
+                intent.putExtra(Constants.INTENT_KEY, mPassenger);
                 setResult(RESULT_OK, intent);
                 finish();
                 break;

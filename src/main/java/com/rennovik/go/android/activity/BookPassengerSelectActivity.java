@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.adapter.BookPassengerSelectAdapter;
 import com.rennovik.go.android.model.Employee;
@@ -62,7 +63,7 @@ public class BookPassengerSelectActivity extends BaseActivity {
         mRecycler.setAdapter(mAdapter);
 
         // The caller must supply the list under "key". It is handed to the adapter as is.
-        ArrayList<Employee> list = getIntent().getParcelableArrayListExtra("key");
+        ArrayList<Employee> list = getIntent().getParcelableArrayListExtra(Constants.INTENT_KEY);
         mAdapter.setData(list);
     }
 
@@ -77,10 +78,10 @@ public class BookPassengerSelectActivity extends BaseActivity {
                     // The position refers to the rows shown right now, which the search filter can
                     // narrow. So the row only supplies the code, and the employee is fetched from
                     // the adapter by that code.
-                    Employee employee = mAdapter.getEmployeeByCode(((Employee) mAdapter.getItem(position)).getCode());
+                    Employee employee = mAdapter.getEmployeeByCode(mAdapter.getItem(position).getCode());
 
                     Intent intent = new Intent(BookPassengerSelectActivity.this, BookPassengerInfoActivity.class);
-                    intent.putExtra("key", employee);
+                    intent.putExtra(Constants.INTENT_KEY, employee);
                     startActivityForResult(intent, REQUEST_VIEW_INFO);
                 }
             }
@@ -98,7 +99,7 @@ public class BookPassengerSelectActivity extends BaseActivity {
                 Intent intent = getIntent();
                 // Reuses the starting intent, so the result keeps every other extra the caller
                 // sent and carries the adapter's list under the same "key".
-                intent.putParcelableArrayListExtra("key", mAdapter.getData());
+                intent.putParcelableArrayListExtra(Constants.INTENT_KEY, mAdapter.getData());
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
@@ -115,7 +116,7 @@ public class BookPassengerSelectActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == REQUEST_VIEW_INFO) {
-            Employee employee = data.getParcelableExtra("key");
+            Employee employee = data.getParcelableExtra(Constants.INTENT_KEY);
             // A result without an employee leaves the list unchanged.
             if (employee != null) {
                 mAdapter.update(employee);

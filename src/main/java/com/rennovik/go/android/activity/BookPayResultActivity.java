@@ -9,7 +9,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
+import com.rennovik.go.android.api.APIConstants;
 import com.rennovik.go.android.event.OrderSuccessEvent;
 import com.rennovik.go.android.event.RebookEvent;
 
@@ -38,7 +40,7 @@ public class BookPayResultActivity extends BaseActivity {
     @Override
     protected void init() {
         // "key" tells whether the order was paid; only the matching panel shows.
-        boolean paid = getIntent().getBooleanExtra("key", false);
+        boolean paid = getIntent().getBooleanExtra(Constants.INTENT_KEY, false);
         mSuccess.setVisibility(paid ? View.VISIBLE : View.GONE);
         mFailed.setVisibility(paid ? View.GONE : View.VISIBLE);
         mFailedReason.setText(getIntent().getStringExtra("key_reason"));
@@ -60,7 +62,7 @@ public class BookPayResultActivity extends BaseActivity {
                 // event.
                 EventBus.getDefault().post(new OrderSuccessEvent());
                 Intent intent = new Intent(this, OrderListActivity.class);
-                intent.putExtra("key", 1);
+                intent.putExtra(Constants.INTENT_KEY, APIConstants.TYPE_DOMESTIC);
                 startActivity(intent);
                 finish();
                 break;

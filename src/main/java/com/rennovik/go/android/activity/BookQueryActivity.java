@@ -1,7 +1,6 @@
 package com.rennovik.go.android.activity;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -17,8 +16,10 @@ import butterknife.OnClick;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rennovik.go.android.App;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.adapter.BookFlightAdapter;
+import com.rennovik.go.android.api.APIConstants;
 import com.rennovik.go.android.api.ErrorObserver;
 import com.rennovik.go.android.api.HttpManager;
 import com.rennovik.go.android.config.GlideApp;
@@ -106,7 +107,7 @@ public class BookQueryActivity extends BaseActivity {
      * 0 means unsorted. 1 and -1 sort by time ascending and descending, and 2 and -2 do the same
      * by price.
      */
-    private int mSortType = 0;
+    private int mSortType = BookFlightAdapter.Sort.DEFAULT;
     private int mType = TYPE_ORDER;
 
     //order change args
@@ -138,12 +139,12 @@ public class BookQueryActivity extends BaseActivity {
     protected void init() {
         EventBus.getDefault().register(this);
 
-        // A missing type falls back to 1, which is TYPE_ORDER.
-        mType = getIntent().getIntExtra(KEY_TYPE, 1);
+        // A missing type falls back to TYPE_ORDER.
+        mType = getIntent().getIntExtra(KEY_TYPE, TYPE_ORDER);
 
         if (TYPE_CHANGE == mType) {
             // Change mode needs the order, since every field below is read from it.
-            mOrder = getIntent().getParcelableExtra("key");
+            mOrder = getIntent().getParcelableExtra(Constants.INTENT_KEY);
             mTitle.setText(getString(R.string.order_change_query, mOrder.getDepartCityName(), mOrder.getArriveCityName()));
             mQueryDate = TimeUtil.string2Date(mOrder.getDepartDate(), TimeUtil.DF_yyyy_MM_dd);
 
@@ -162,13 +163,13 @@ public class BookQueryActivity extends BaseActivity {
                     .dontTransform()
                     .into(mIcon);
         } else {
-            mBusinessNumber = getIntent().getStringExtra("key_business_number");
-            mPassengerList = getIntent().getParcelableArrayListExtra("key_passenger_list");
-            mCabinClass = getIntent().getIntExtra("key_trip_rule", 1);
-            mCityOrigin = getIntent().getParcelableExtra("key_origin");
-            mCityDestination = getIntent().getParcelableExtra("key_destination");
+            mBusinessNumber = getIntent().getStringExtra(BookOrderActivity.KEY_BUSINESS_NUMBER);
+            mPassengerList = getIntent().getParcelableArrayListExtra(BookOrderActivity.KEY_PASSENGER_LIST);
+            mCabinClass = getIntent().getIntExtra(BookOrderActivity.KEY_TRIP_RULE, 1);
+            mCityOrigin = getIntent().getParcelableExtra(BookOrderActivity.KEY_ORIGIN);
+            mCityDestination = getIntent().getParcelableExtra(BookOrderActivity.KEY_DESTINATION);
             // A missing date defaults to now, and refreshDate then clamps it.
-            mQueryDate = new Date(getIntent().getLongExtra("key_date", new Date().getTime()));
+            mQueryDate = new Date(getIntent().getLongExtra(BookOrderActivity.KEY_DATE, new Date().getTime()));
 
             mTitle.setText(mCityOrigin.getChineseName() + "-" + mCityDestination.getChineseName());
             // Needs at least one passenger. The first passenger's trip rule sets how many months
@@ -176,7 +177,7 @@ public class BookQueryActivity extends BaseActivity {
             try {
                 mLastDay = TimeUtil.monthAddNum(new Date(), mPassengerList.get(0).getTripRuleMonths(mType));
             } catch (Exception ex) {
-                mLastDay = TimeUtil.monthAddNum(new Date(), 2);
+                mLastDay = TimeUtil.monthAddNum(new Date(), Constants.DATE_RANGE_DOMESTIC);
             }
         }
 
@@ -205,24 +206,23 @@ public class BookQueryActivity extends BaseActivity {
                 // the same mode and context.
                 Intent intent = new Intent(BookQueryActivity.this, BookFlightActivity.class);
                 if (TYPE_CHANGE == mType) {
-                    intent.putExtra("key", mOrder);
+                    intent.putExtra(Constants.INTENT_KEY, mOrder);
                 } else {
-                    intent.putExtra("key_business_number", mBusinessNumber);
-                    intent.putParcelableArrayListExtra("key_passenger_list", mPassengerList);
-                    intent.putExtra("key_trip_rule", mCabinClass);
-                    intent.putExtra("key_origin", mCityOrigin);
-                    intent.putExtra("key_destination", mCityDestination);
+                    intent.putExtra(BookOrderActivity.KEY_BUSINESS_NUMBER, mBusinessNumber);
+                    intent.putParcelableArrayListExtra(BookOrderActivity.KEY_PASSENGER_LIST, mPassengerList);
+                    intent.putExtra(BookOrderActivity.KEY_TRIP_RULE, mCabinClass);
+                    intent.putExtra(BookOrderActivity.KEY_ORIGIN, mCityOrigin);
+                    intent.putExtra(BookOrderActivity.KEY_DESTINATION, mCityDestination);
                 }
                 intent.putExtra(KEY_TYPE, mType);
-                intent.putExtra("key_date", mQueryDate.getTime());
-                // The cast picks the Parcelable overload of putExtra.
-                intent.putExtra("key_flight", (Parcelable) mBookFlightAdapter.getData().get(position));
+                intent.putExtra(BookOrderActivity.KEY_DATE, mQueryDate.getTime());
+                intent.putExtra(BookOrderActivity.KEY_FLIGHT, mBookFlightAdapter.getData().get(position));
                 startActivity(intent);
             }
         });
     }
 
-    @OnClick({R.id.back, R.id.previous, R.id.date, R.id.next, 2131296510, R.id.time_sort, R.id.price_sort})
+    @OnClick({R.id.back, R.id.previous, R.id.date, R.id.next, R.id.filter, R.id.time_sort, R.id.price_sort})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
@@ -241,18 +241,18 @@ public class BookQueryActivity extends BaseActivity {
                     queryTripRule(mDate);
                 } else {
                     Intent intent = new Intent(this, DatePickerActivity.class);
-                    intent.putExtra("key", mQueryDate.getTime());
+                    intent.putExtra(Constants.INTENT_KEY, mQueryDate.getTime());
                     // Range in months for the picker is the trip rule's limit in change mode and
                     // the first passenger's rule otherwise. Any exception, such as an empty
                     // passenger list, falls back to 2.
                     try {
                         if (TYPE_CHANGE == mType) {
-                            intent.putExtra("key_month_range", mTripRule.getBookTimeLimit());
+                            intent.putExtra(DatePickerActivity.KEY_MONTH_RANGE, mTripRule.getBookTimeLimit());
                         } else {
-                            intent.putExtra("key_month_range", mPassengerList.get(0).getTripRuleMonths(mType));
+                            intent.putExtra(DatePickerActivity.KEY_MONTH_RANGE, mPassengerList.get(0).getTripRuleMonths(mType));
                         }
                     } catch (Exception ex) {
-                        intent.putExtra("key_month_range", 2);
+                        intent.putExtra(DatePickerActivity.KEY_MONTH_RANGE, Constants.DATE_RANGE_DOMESTIC);
                     }
                     startActivityForResult(intent, REQUEST_DATE_PICKER);
                 }
@@ -269,23 +269,23 @@ public class BookQueryActivity extends BaseActivity {
                 break;
             case R.id.time_sort:
                 // cycles: time ascending (1) -> time descending (-1) -> unsorted (0)
-                if (1 == mSortType) {
-                    mSortType = -1;
-                } else if (-1 == mSortType) {
-                    mSortType = 0;
+                if (BookFlightAdapter.Sort.TIME_ASC == mSortType) {
+                    mSortType = BookFlightAdapter.Sort.TIME_DESC;
+                } else if (BookFlightAdapter.Sort.TIME_DESC == mSortType) {
+                    mSortType = BookFlightAdapter.Sort.DEFAULT;
                 } else {
-                    mSortType = 1;
+                    mSortType = BookFlightAdapter.Sort.TIME_ASC;
                 }
                 refreshSortUI();
                 break;
             case R.id.price_sort:
                 // cycles: price ascending (2) -> price descending (-2) -> unsorted (0)
-                if (2 == mSortType) {
-                    mSortType = -2;
-                } else if (-2 == mSortType) {
-                    mSortType = 0;
+                if (BookFlightAdapter.Sort.PRICE_ASC == mSortType) {
+                    mSortType = BookFlightAdapter.Sort.PRICE_DESC;
+                } else if (BookFlightAdapter.Sort.PRICE_DESC == mSortType) {
+                    mSortType = BookFlightAdapter.Sort.DEFAULT;
                 } else {
-                    mSortType = 2;
+                    mSortType = BookFlightAdapter.Sort.PRICE_ASC;
                 }
                 refreshSortUI();
                 break;
@@ -298,7 +298,7 @@ public class BookQueryActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && REQUEST_DATE_PICKER == requestCode) {
-            long time = data.getLongExtra("key", 0L);
+            long time = data.getLongExtra(Constants.INTENT_KEY, 0L);
             // A missing or zero time leaves the current date untouched.
             if (time > 0L) {
                 mQueryDate = new Date(time);
@@ -372,25 +372,25 @@ public class BookQueryActivity extends BaseActivity {
 
     private void refreshSortUI() {
         switch (mSortType) {
-            case 1:
+            case BookFlightAdapter.Sort.TIME_ASC:
                 mTimeSort.setText(R.string.book_time_asc);
                 mPriceSort.setText(R.string.book_price_sort);
                 mTimeSort.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_book_time_asc, 0, 0);
                 mPriceSort.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_book_price, 0, 0);
                 break;
-            case -1:
+            case BookFlightAdapter.Sort.TIME_DESC:
                 mTimeSort.setText(R.string.book_time_desc);
                 mPriceSort.setText(R.string.book_price_sort);
                 mTimeSort.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_book_time_desc, 0, 0);
                 mPriceSort.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_book_price, 0, 0);
                 break;
-            case 2:
+            case BookFlightAdapter.Sort.PRICE_ASC:
                 mTimeSort.setText(R.string.book_time_sort);
                 mPriceSort.setText(R.string.book_price_asc);
                 mTimeSort.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_book_time, 0, 0);
                 mPriceSort.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_book_price_asc, 0, 0);
                 break;
-            case -2:
+            case BookFlightAdapter.Sort.PRICE_DESC:
                 mTimeSort.setText(R.string.book_time_sort);
                 mPriceSort.setText(R.string.book_price_desc);
                 mTimeSort.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_book_time, 0, 0);
@@ -443,7 +443,7 @@ public class BookQueryActivity extends BaseActivity {
         if (TYPE_CHANGE == mType) {
             // The second argument is 2 for change mode, matching TYPE_CHANGE. All filters come
             // from the original order.
-            HttpManager.getInstance().flightList(observer, 2,
+            HttpManager.getInstance().flightList(observer, APIConstants.QUERY_TYPE_CHANGE,
                     mOrder.getDepartCityCode(),
                     mOrder.getArriveCityCode(),
                     TimeUtil.date2String(mQueryDate, TimeUtil.DF_yyyy_MM_dd),
@@ -465,7 +465,7 @@ public class BookQueryActivity extends BaseActivity {
                 ex.printStackTrace();
             }
             // 1 marks a new booking, so the order-only filters are passed as null.
-            HttpManager.getInstance().flightList(observer, 1,
+            HttpManager.getInstance().flightList(observer, APIConstants.QUERY_TYPE_NOR,
                     mCityOrigin.getCode(),
                     mCityDestination.getCode(),
                     TimeUtil.date2String(mQueryDate, TimeUtil.DF_yyyy_MM_dd),

@@ -10,7 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
+import com.rennovik.go.android.api.APIConstants;
 import com.rennovik.go.android.model.OrderInternational;
 import com.rennovik.go.android.util.StringUtil;
 import com.rennovik.go.android.util.TimeUtil;
@@ -70,12 +72,12 @@ public class BookViewActivity extends BaseActivity {
 
         // Every later line dereferences this with no null check, so starting the page without the
         // parcelable extra ends in a NullPointerException.
-        mOrderInternational = getIntent().getParcelableExtra("key");
+        mOrderInternational = getIntent().getParcelableExtra(Constants.INTENT_KEY);
 
         mName.setText(mOrderInternational.getTravelEmployeeName());
-        String card = StringUtil.getCertificateName(this, mOrderInternational.getTravelEmployeeIdType());
-        String order = getString(R.string.book_certificate_number, card, mOrderInternational.getTravelEmployeeIdNumber());
-        mIDNumber.setText(order);
+        String certificateName = StringUtil.getCertificateName(this, mOrderInternational.getTravelEmployeeIdType());
+        String certificateNumber = getString(R.string.book_certificate_number, certificateName, mOrderInternational.getTravelEmployeeIdNumber());
+        mIDNumber.setText(certificateNumber);
         mAccounting.setText(mOrderInternational.getAccountEntity());
         // Shown as the plane label, a hyphen, then the cabin name that StringUtil gives for
         // getTopGrades().
@@ -84,7 +86,7 @@ public class BookViewActivity extends BaseActivity {
 
         // Travel status 2 shows the trip title in place of the origin/destination row and uses the
         // multi-trip remark label. Every other value is treated as a single trip.
-        if (2 == mOrderInternational.getTravelStatus()) {
+        if (APIConstants.BOOK_TRIP_TYPE_MULTI == mOrderInternational.getTravelStatus()) {
             mTripTitle.setText(mOrderInternational.getTravelTitle());
 
             mItemCity.setVisibility(View.GONE);
@@ -129,7 +131,7 @@ public class BookViewActivity extends BaseActivity {
                 Intent intent = new Intent(this, BusinessTripDetailActivity.class);
                 // The code goes as a String under "key". BusinessTripDetailActivity reads a String
                 // there only when no parcelable is found, then fetches by it.
-                intent.putExtra("key", mOrderInternational.getTripApplyCode());
+                intent.putExtra(Constants.INTENT_KEY, mOrderInternational.getTripApplyCode());
                 startActivity(intent);
                 break;
 

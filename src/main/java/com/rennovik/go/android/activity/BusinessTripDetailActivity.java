@@ -8,7 +8,9 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
+import com.rennovik.go.android.api.APIConstants;
 import com.rennovik.go.android.api.ErrorObserver;
 import com.rennovik.go.android.api.HttpManager;
 import com.rennovik.go.android.model.BusinessTrip;
@@ -58,9 +60,9 @@ public class BusinessTripDetailActivity extends BaseActivity {
         // There are two ways in. A BusinessTrip parcelable under "key" is shown at once; otherwise
         // "key" is read as a String application code and fetched. A missing or empty code shows a
         // no-data toast and closes the page.
-        BusinessTrip businessTrip = getIntent().getParcelableExtra("key");
+        BusinessTrip businessTrip = getIntent().getParcelableExtra(Constants.INTENT_KEY);
         if (null == businessTrip) {
-            String number = getIntent().getStringExtra("key");
+            String number = getIntent().getStringExtra(Constants.INTENT_KEY);
             if (TextUtils.isEmpty(number)) {
                 ToastUtil.showShort(R.string.no_data);
                 finish();
@@ -135,7 +137,7 @@ public class BusinessTripDetailActivity extends BaseActivity {
         String type;
         // Trip type 2 means international; any other value, including unknown ones, shows as
         // domestic.
-        if (businessTrip.getTripType() == 2) {
+        if (businessTrip.getTripType() == APIConstants.TYPE_INTERNATIONAL) {
             type = getString(R.string.business_international);
         } else {
             type = getString(R.string.business_domestic);
@@ -152,31 +154,31 @@ public class BusinessTripDetailActivity extends BaseActivity {
         mLocation.setText(businessTrip.getTripDestination());
         //交通方式:（1：飞机；2：火车；3：飞机-火车；4：轮船；5：汽车；6：汽车-火车；7：公司车）
         switch (businessTrip.getTripTransport()) {
-            case 1:
+            case APIConstants.BUSINESS_WAY_PLANE:
                 mWay.setText(R.string.business_way_plane);
                 break;
 
-            case 2:
+            case APIConstants.BUSINESS_WAY_TRAIN:
                 mWay.setText(R.string.business_way_train);
                 break;
 
-            case 3:
+            case APIConstants.BUSINESS_WAY_PLANE_TRAIN:
                 mWay.setText(R.string.business_way_plane_train);
                 break;
 
-            case 4:
+            case APIConstants.BUSINESS_WAY_SHIP:
                 mWay.setText(R.string.business_way_ship);
                 break;
 
-            case 5:
+            case APIConstants.BUSINESS_WAY_CAR:
                 mWay.setText(R.string.business_way_car);
                 break;
 
-            case 6:
+            case APIConstants.BUSINESS_WAY_CAR_TRAIN:
                 mWay.setText(R.string.business_way_car_train);
                 break;
 
-            case 7:
+            case APIConstants.BUSINESS_WAY_COMPANY_CAR:
                 mWay.setText(R.string.business_way_company_car);
                 break;
 

@@ -1,7 +1,6 @@
 package com.rennovik.go.android.activity;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -14,8 +13,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.adapter.BookBusinessTripAdapter;
+import com.rennovik.go.android.api.APIConstants;
 import com.rennovik.go.android.api.ErrorObserver;
 import com.rennovik.go.android.api.HttpManager;
 import com.rennovik.go.android.model.BusinessTrip;
@@ -47,7 +48,7 @@ public class BusinessTripSelectActivity extends BaseActivity {
      * after a full page arrives.
      */
     private int mCurrentPage = 1;
-    private int mQueryType;
+    private int mTripType;
     private Disposable mDisposableTrip;
 
     @Override
@@ -57,10 +58,10 @@ public class BusinessTripSelectActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        // Query type from the caller, defaulting to 1. Type 1 shows the domestic title and any
+        // Trip type from the caller, defaulting to 1. Type 1 shows the domestic title and any
         // other value the international one. The same value is sent with every list request.
-        mQueryType = getIntent().getIntExtra("key", 1);
-        if (1 == mQueryType) {
+        mTripType = getIntent().getIntExtra(Constants.INTENT_KEY, APIConstants.TYPE_DOMESTIC);
+        if (APIConstants.TYPE_DOMESTIC == mTripType) {
             mTitle.setText(R.string.business_list_domestic);
         } else {
             mTitle.setText(R.string.business_list_international);
@@ -104,7 +105,7 @@ public class BusinessTripSelectActivity extends BaseActivity {
                 // Reuses the launching intent, so any extras from the caller go back with the
                 // result.
                 Intent intent = getIntent();
-                intent.putExtra("key", mAdapter.getData().get(position).getTripApplyCode());
+                intent.putExtra(Constants.INTENT_KEY, mAdapter.getData().get(position).getTripApplyCode());
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -113,8 +114,7 @@ public class BusinessTripSelectActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(BusinessTripSelectActivity.this, BusinessTripDetailActivity.class);
-                // This cast throws at runtime unless the item is Parcelable.
-                intent.putExtra("key", (Parcelable) mAdapter.getData().get(position));
+                intent.putExtra(Constants.INTENT_KEY, mAdapter.getData().get(position));
                 startActivity(intent);
             }
         });
@@ -194,7 +194,7 @@ public class BusinessTripSelectActivity extends BaseActivity {
                     mAdapter.addData(list);
                 }
                 // a full page of 10 means more may follow
-                if (list == null || list.size() < 10) {
+                if (list == null || list.size() < APIConstants.LIMIT_COMMON) {
                     mAdapter.loadMoreEnd();
                 } else {
                     // The page advances only here, so a short page or a failure never skips ahead.
@@ -205,6 +205,6 @@ public class BusinessTripSelectActivity extends BaseActivity {
             }
         };
         // mCurrentPage is read when the request is built, so it must be set before this call.
-        HttpManager.getInstance().businessTripList(observer, mCurrentPage, true, mQueryType, 1);
+        HttpManager.getInstance().businessTripList(observer, mCurrentPage, true, mTripType, APIConstants.BUSINESS_WAY_PLANE);
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.adapter.CityAdapter;
 import com.rennovik.go.android.adapter.CityPickerAdapter;
@@ -64,7 +65,7 @@ public class CityPickerActivity extends BaseActivity {
         // registers twice.
         EventBus.getDefault().register(this);
         // The caller's preselected city, or null if none was passed. Both adapters receive it.
-        mSelectedCity = getIntent().getParcelableExtra("key");
+        mSelectedCity = getIntent().getParcelableExtra(Constants.INTENT_KEY);
         mLinearLayoutManager = new LinearLayoutManager(this);
         // This 4-column grid is used only for search results.
         mGridLayoutManager = new GridLayoutManager(this, 4);
@@ -160,7 +161,7 @@ public class CityPickerActivity extends BaseActivity {
         // Recorded in history before returning, so it shows up in the history group next time.
         CityManager.getInstance().addHistoryCity(city);
         Intent intent = getIntent();
-        intent.putExtra("key", city);
+        intent.putExtra(Constants.INTENT_KEY, city);
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.adapter.DatePickerAdapter;
 import com.rennovik.go.android.model.LunarDateEntity;
@@ -65,7 +66,7 @@ public class DatePickerActivity extends BaseActivity {
 
     private void initIntent() {
         // 0 means no preselected date, so an epoch-0 time is also ignored.
-        final long value=getIntent().getLongExtra("key",0);
+        final long value=getIntent().getLongExtra(Constants.INTENT_KEY,0);
         if (value!=0){
             final Date date=new Date(value);
             Calendar calendar=Calendar.getInstance();
@@ -78,7 +79,7 @@ public class DatePickerActivity extends BaseActivity {
         }
     }
 
-    @OnClick(2131296431)
+    @OnClick(R.id.close)
      public void onViewClicked() {
         finish();
      }
@@ -111,7 +112,7 @@ public class DatePickerActivity extends BaseActivity {
                         if (dateEntity.isValid()){
                             final long time=dateEntity.getTime();
                             Intent intent=new Intent();
-                            intent.putExtra("key",time);
+                            intent.putExtra(Constants.INTENT_KEY,time);
                             setResult(RESULT_OK,intent);
                             finish();
                         }
@@ -133,55 +134,55 @@ public class DatePickerActivity extends BaseActivity {
         int year=calendar.get(Calendar.YEAR);
         int month=calendar.get(Calendar.MONTH)+1;
         mDataList=new ArrayList<>();
-        // i runs past 12 into later years, and count is the number of years to add. For example,
-        // starting in November with 4 months, i=13 becomes January of year+1 and i=14 becomes
-        // February.
+        // i runs past 12 into later years, and yearOffset is the number of years to add. For
+        // example, starting in November with 4 months, i=13 becomes January of year+1 and i=14
+        // becomes February.
         for (int i = month; i < month+mMonthCount; i++) {
-               int count=0;
+               int yearOffset=0;
                int m=i;
                if (i>12){
                    for (;m >12 ; m-=12) {
-                       count++;
+                       yearOffset++;
                    }
                }
             // The month header entry goes before that month's days.
-            LunarDateEntity monthDate=new LunarDateEntity(year+count + "年" + (i - 12 * count) + "月");
+            LunarDateEntity monthDate=new LunarDateEntity(year+yearOffset + "年" + (i - 12 * yearOffset) + "月");
             mDataList.add(monthDate);
-            mDataList.addAll(getDataWithMonth(year + count,i-12*count ));
+            mDataList.addAll(getDataWithMonth(year + yearOffset,i-12*yearOffset ));
 
         }
     }
 
-    private List<LunarDateEntity> getDataWithMonth(int year, int i) {
+    private List<LunarDateEntity> getDataWithMonth(int year, int month) {
            final List<LunarDateEntity> list=new ArrayList<>();
            Calendar calendar=Calendar.getInstance();
            // Each day is stamped 23:59:59. That makes today's cell later than now, so it is valid.
            // The cell on mLastDay's date is later than mLastDay, so it is not valid.
-           calendar.set(year,i-1,1,23,59,59);
+           calendar.set(year,month-1,1,23,59,59);
            LunarDateEntity dateEntity;
            int actualMax=calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-           int firstWeek=1;
+           int firstDayOfWeek=1;
            for (int j = 1; j <=actualMax ; j++) {
                if (j==1){
                    // Read while the calendar is still on day 1. DAY_OF_WEEK runs from 1 (Sunday)
                    // to 7 (Saturday).
-                   firstWeek=calendar.get(Calendar.DAY_OF_WEEK);
+                   firstDayOfWeek=calendar.get(Calendar.DAY_OF_WEEK);
                }
                calendar.set(Calendar.DAY_OF_MONTH,j);
                dateEntity=new LunarDateEntity();
                dateEntity.setTime(calendar.getTimeInMillis());
                dateEntity.setDate(j);
-               dateEntity.setLunarDate(LunarCalender.getInstance().getLunarDate(year,i,j,false));
+               dateEntity.setLunarDate(LunarCalender.getInstance().getLunarDate(year,month,j,false));
                dateEntity.setValid(calendar.getTimeInMillis() > mToday.getTime()&&calendar.getTimeInMillis()<mLastDay.getTime());
-               if (mSelectDate[2]==j&&mSelectDate[1]==i&&mSelectDate[0]==year){
+               if (mSelectDate[2]==j&&mSelectDate[1]==month&&mSelectDate[0]==year){
                    dateEntity.setSelect(true);
                }
 
                list.add(dateEntity);
            }
-           // Inserts firstWeek-1 blank cells in front so day 1 lands in its weekday column, with
+           // Inserts firstDayOfWeek-1 blank cells in front so day 1 lands in its weekday column, with
            // Sunday first. For example, a month starting on Wednesday (4) gets 3 blanks.
-           for (int j = 1; j <firstWeek ; j++) {
+           for (int j = 1; j <firstDayOfWeek ; j++) {
                list.add(0,new LunarDateEntity());
            }
         return list;

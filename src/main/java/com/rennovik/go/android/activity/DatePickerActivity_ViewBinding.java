@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 import com.rennovik.go.android.R;
 
 /**
- * Fills DatePickerActivity's calendar list and routes the close click (the id the activity names as
- * the literal 2131296431). unbind() reverses this and may run only once.
+ * Fills DatePickerActivity's calendar list and routes the close click. unbind() reverses this and
+ * may run only once.
  */
 public class DatePickerActivity_ViewBinding implements Unbinder {
     private DatePickerActivity target;
