@@ -40,9 +40,7 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     protected void init() {
         mTitle.setText(R.string.mine_about_us);
-        // The version text comes from this literal, not from the build configuration, so it must
-        // be updated by hand.
-        String version = getString(R.string.about_us_version_format, "1.1.4.4");
+        String version = getString(R.string.about_us_version_format, BuildConfig.VERSION_NAME);
         mAppNameVersion.setText(getString(R.string.app_name) + " " + version);
         // Debug builds get the suffix only here, not in the app name line.
         mVersion.setText(version + (BuildConfig.DEBUG ? " 测试版" : ""));

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.adapter.CertificateAdapter;
 import com.rennovik.go.android.api.ErrorObserver;
@@ -61,7 +62,6 @@ public class CredentialInfoActivity extends BaseActivity {
         mTitle.setText(R.string.credential_info);
 
         mRecycler.setHasFixedSize(true);
-        mRecycler.setHasFixedSize(true);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new CertificateAdapter();
         mRecycler.setAdapter(mAdapter);
@@ -72,8 +72,8 @@ public class CredentialInfoActivity extends BaseActivity {
 
         // A passed-in CertificateInfo is shown directly. Only a missing extra starts the network
         // request.
-        CertificateInfo certificate = getIntent().getParcelableExtra("key");
-        if (certificate == null) {
+        CertificateInfo certificateInfo = getIntent().getParcelableExtra(Constants.INTENT_KEY);
+        if (certificateInfo == null) {
             // Posted to the RecyclerView, so getData() and its loading dialog run after init() has
             // returned rather than during view setup.
             mRecycler.post(new Runnable() {
@@ -83,7 +83,7 @@ public class CredentialInfoActivity extends BaseActivity {
                 }
             });
         } else {
-            showData(certificate);
+            showData(certificateInfo);
         }
     }
 
@@ -105,20 +105,20 @@ public class CredentialInfoActivity extends BaseActivity {
     }
 
 
-    private void showData(CertificateInfo certificate) {
-        mName.setText(certificate.getEmployee().getName());
-        mEmployeeCode.setText(certificate.getEmployee().getCode());
+    private void showData(CertificateInfo certificateInfo) {
+        mName.setText(certificateInfo.getEmployee().getName());
+        mEmployeeCode.setText(certificateInfo.getEmployee().getCode());
         // selectOrganization() may return null. The field is then cleared rather than left with
         // old text. Otherwise company and department go on two lines.
-        Organization organization = certificate.getEmployee().selectOrganization();
+        Organization organization = certificateInfo.getEmployee().selectOrganization();
         if (organization != null) {
             mAccountingEntity.setText(organization.getCompanyName() + "\n" + organization.getDepartmentName());
         } else {
             mAccountingEntity.setText("");
         }
-        mEmailAddress.setText(certificate.getEmployee().getBusinessEmail());
-        mPhone.setText(certificate.getEmployee().getPhone());
-        mAdapter.setNewData(certificate.getCertificateList());
+        mEmailAddress.setText(certificateInfo.getEmployee().getBusinessEmail());
+        mPhone.setText(certificateInfo.getEmployee().getPhone());
+        mAdapter.setNewData(certificateInfo.getCertificateList());
     }
 
     /**
@@ -146,14 +146,14 @@ public class CredentialInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(HttpData<CertificateInfo> certificateHttpData) {
                 dismissLoadingDialog();
-                CertificateInfo certificate = certificateHttpData.get();
+                CertificateInfo certificateInfo = certificateHttpData.get();
                 // An empty payload leaves nothing to show, so a toast appears and the screen
                 // closes.
-                if (certificate == null) {
+                if (certificateInfo == null) {
                     ToastUtil.showLong(R.string.no_data);
                     finish();
                 } else {
-                    showData(certificate);
+                    showData(certificateInfo);
                 }
             }
         };

@@ -19,6 +19,8 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rennovik.go.android.App;
+import com.rennovik.go.android.BuildConfig;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.adapter.FeedbackSelectAdapter;
 import com.rennovik.go.android.api.ErrorObserver;
@@ -28,6 +30,7 @@ import com.rennovik.go.android.util.DeviceUtils;
 import com.rennovik.go.android.util.EmployeeManager;
 import com.rennovik.go.android.util.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
@@ -78,7 +81,7 @@ public class FeedbackActivity extends BaseActivity {
      * Keys of uploaded pictures, each stored as "/" + key. Its size is compared with the adapter's
      * size to tell when every upload is done.
      */
-    private List<String> picUrl;
+    private List<String> picUrls;
 
     @Override
     protected int getContentView() {
@@ -100,7 +103,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void initData() {
-        picUrl = new ArrayList<>();
+        picUrls = new ArrayList<>();
         QiniuYunParams params = App.getInstance().getQiniuYunParams();
         if (params != null) {
             token = params.getToken();
@@ -117,7 +120,7 @@ public class FeedbackActivity extends BaseActivity {
                     case R.id.iv_close:
                         // Clears the uploaded keys, so the next submit uploads the remaining
                         // pictures again from the start.
-                        picUrl.clear();
+                        picUrls.clear();
                         mAdapter.getData().remove(position);
                         // Passes the same list back to refresh the adapter after the removal.
                         mAdapter.setNewData(mAdapter.getData());
@@ -174,9 +177,9 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     /**
-     * Opens the gallery with a camera button. The request code 188 must match the one checked in
-     * onActivityResult. The selection cap is PICTURE_MAX_SIZE - list size + 1. For example, with 1
-     * entry listed the cap is 3.
+     * Opens the gallery with a camera button. The request code PictureConfig.CHOOSE_REQUEST must
+     * match the one checked in onActivityResult. The selection cap is PICTURE_MAX_SIZE - list size
+     * + 1. For example, with 1 entry listed the cap is 3.
      */
     private void addPhoto() {
         // 进入相册
@@ -184,27 +187,27 @@ public class FeedbackActivity extends BaseActivity {
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(PICTURE_MAX_SIZE - mAdapter.getData().size() + 1)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
-                .selectionMode(2)// 多选 or 单选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮
-                .imageFormat(".png")// 拍照保存图片格式后缀
+                .imageFormat(PictureMimeType.PNG)// 拍照保存图片格式后缀
                 .isZoomAnim(true)// 图片列表点击 缩放效果
                 .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
                 .compress(false)// 是否压缩 true or false
                 .isGif(false)// 是否显示gif图片
-                .compressSavePath("CRRCTrip/image/")//压缩图片保存地址
+                .compressSavePath(Constants.PATH_IMAGE)//压缩图片保存地址
                 .selectionMedia(null)
                 .cropCompressQuality(40)// 裁剪压缩质量
                 .minimumCompressSize(200)// 小于200kb的图片不压缩
                 .synOrAsy(true)//同步或异步压缩 true or false
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 pairs with forResult(188) in addPhoto().
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        // Pairs with forResult(PictureConfig.CHOOSE_REQUEST) in addPhoto().
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selectList) {
@@ -255,7 +258,7 @@ public class FeedbackActivity extends BaseActivity {
         }
 
         // Restarts the key list, so a retry does not count keys from an earlier attempt.
-        picUrl.clear();
+        picUrls.clear();
         for (String picPath : mAdapter.getData()) {
             if (TextUtils.isEmpty(picPath)) {
                 continue;
@@ -273,15 +276,15 @@ public class FeedbackActivity extends BaseActivity {
                 public void complete(String key, ResponseInfo info, JSONObject res) {
                     try {
                         if (info.isOK()) {
-                            picUrl.add("/" + res.getString("key"));
+                            picUrls.add("/" + res.getString("key"));
                         } else {
-                            // A failed upload goes to the catch and shows the error toast. picUrl
+                            // A failed upload goes to the catch and shows the error toast. picUrls
                             // then never reaches the picture count, so submit() is not called.
                             throw new Exception(getString(R.string.loading_submit_pic_fail));
                         }
                         // Uploads may finish in any order. The form is sent only once every
                         // picture has a key.
-                        if (picUrl.size() == mAdapter.getDataSize()) {
+                        if (picUrls.size() == mAdapter.getDataSize()) {
                             submit();
                         }
                     } catch (Exception e) {
@@ -354,7 +357,7 @@ public class FeedbackActivity extends BaseActivity {
      * it goes straight to the request.
      */
     private void submit() {
-        if (mAdapter.getDataSize() > 0 && picUrl.size() != mAdapter.getDataSize()) {
+        if (mAdapter.getDataSize() > 0 && picUrls.size() != mAdapter.getDataSize()) {
             showLoadingDialog(getString(R.string.loading_submit_pic));
             submitPic();
             return;
@@ -367,11 +370,11 @@ public class FeedbackActivity extends BaseActivity {
         map.put("content", mContent.getText().toString().trim());
         map.put("terminalType", DeviceUtils.getModel());
         map.put("terminalSystem", DeviceUtils.getSDKVersionName());
-        map.put("appVersion", "1.1.4.4");
+        map.put("appVersion", BuildConfig.VERSION_NAME);
         // Joins keys with commas and cuts the trailing one, e.g. "/k1,/k2".
-        if (picUrl.size() > 0) {
+        if (picUrls.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder();
-            for (String url : picUrl) {
+            for (String url : picUrls) {
                 stringBuilder.append(url).append(",");
             }
             map.put("pic", stringBuilder.toString().substring(0, stringBuilder.length() - 1));

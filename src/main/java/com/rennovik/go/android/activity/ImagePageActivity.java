@@ -15,6 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.rennovik.go.android.App;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.config.GlideApp;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -47,7 +48,7 @@ public class ImagePageActivity extends BaseActivity {
     mTitle.setText(title);
 
     // 获取图片地址
-    String picUrl = getIntent().getStringExtra("key");
+    String picUrl = getIntent().getStringExtra(Constants.INTENT_KEY);
     // 设置最小缩放类型
     mImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_START);
     // 关闭缩放功能

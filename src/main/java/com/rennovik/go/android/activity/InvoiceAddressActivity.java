@@ -100,7 +100,7 @@ public class InvoiceAddressActivity extends BaseActivity {
       mDisposableList.dispose();
     }
 
-    Observer<HttpData<ArrayList<InvoiceCompany>>> o
+    Observer<HttpData<ArrayList<InvoiceCompany>>> observer
         = new ErrorObserver<HttpData<ArrayList<InvoiceCompany>>>(this) {
       @Override
       public void onStart(@NonNull Disposable d) {
@@ -125,6 +125,6 @@ public class InvoiceAddressActivity extends BaseActivity {
       }
     };
 
-    HttpManager.getInstance().invoiceCompanyList(o);
+    HttpManager.getInstance().invoiceCompanyList(observer);
   }
 }

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rennovik.go.android.App;
 import com.rennovik.go.android.R;
+import com.rennovik.go.android.api.APIConstants;
 import com.rennovik.go.android.api.APIException;
 import com.rennovik.go.android.api.ErrorObserver;
 import com.rennovik.go.android.api.HttpManager;
@@ -281,10 +282,10 @@ public class LoginActivity extends BaseActivity {
                 dismissLoadingDialog();
                 // Only server code 9995 opens the reset screen, with the entered account and
                 // password. Other failures just re-enable the form.
-                if (t instanceof APIException && "9995".equals(((APIException) t).getCode())) {
+                if (t instanceof APIException && APIConstants.CODE_RESET_PASSWORD.equals(((APIException) t).getCode())) {
                     Intent intent = new Intent(LoginActivity.this, PasswordResetActivity.class);
-                    intent.putExtra("employee_ID", employeeCode);
-                    intent.putExtra("original_password", password);
+                    intent.putExtra(PasswordResetActivity.KEY_EMPLOYEE_ID, employeeCode);
+                    intent.putExtra(PasswordResetActivity.KEY_ORIGINAL_PASSWORD, password);
                     startActivity(intent);
                 }
             }

@@ -126,8 +126,8 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public Fragment getItem(int arg0) {
-                return mTabs.get(arg0);
+            public Fragment getItem(int position) {
+                return mTabs.get(position);
             }
 
             @Override
@@ -160,9 +160,9 @@ public class MainActivity extends BaseActivity {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel("message", getString(R.string.notification_channel_message),
+            createNotificationChannel(Constants.NOTIFICATION_CHANNEL_MESSAGE, getString(R.string.notification_channel_message),
                     NotificationManager.IMPORTANCE_HIGH);
-            createNotificationChannel("trip", getString(R.string.notification_channel_trip),
+            createNotificationChannel(Constants.NOTIFICATION_CHANNEL_TRIP, getString(R.string.notification_channel_trip),
                     NotificationManager.IMPORTANCE_HIGH);
         }
 
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity {
         // activity.
         setIntent(intent);
         // A value of -1 means the "key" extra is missing. In that case the current tab is kept.
-        final int tripType = getIntent().getIntExtra("key", -1);
+        final int tripType = getIntent().getIntExtra(Constants.INTENT_KEY, -1);
         if (tripType != -1) {
             // Checking the trip button fires the radio listener, which shows page 1. The event
             // then carries the trip type to whatever subscribes to it.
@@ -285,10 +285,10 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
         // The first press shows a toast and records the time. A second press within 2000 ms ends
         // the process. mLastPressTime starts at 0, so the first press never exits.
-        long mNowTime = System.currentTimeMillis();
-        if ((mNowTime - mLastPressTime) > 2000) {// 比较两次按键时间差
+        long nowTime = System.currentTimeMillis();
+        if ((nowTime - mLastPressTime) > 2000) {// 比较两次按键时间差
             ToastUtil.showLong(R.string.double_press_exit);
-            mLastPressTime = mNowTime;
+            mLastPressTime = nowTime;
         } else {// 退出程序
             System.exit(0);
         }

@@ -1,7 +1,6 @@
 package com.rennovik.go.android.activity;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -14,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.adapter.MessageGroupAdapter;
 import com.rennovik.go.android.api.ErrorObserver;
@@ -84,9 +84,8 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 final Intent intent = new Intent(MessageActivity.this, MessageListActivity.class);
-                // The cast needs MessageGroup to be Parcelable. MessageListActivity reads it under
-                // "key".
-                intent.putExtra("key", (Parcelable) mAdapter.getItem(position));
+                // MessageListActivity reads it under "key".
+                intent.putExtra(Constants.INTENT_KEY, mAdapter.getItem(position));
                 startActivity(intent);
             }
         });
@@ -130,7 +129,7 @@ public class MessageActivity extends BaseActivity {
      */
     private void back() {
         final Intent intent = getIntent();
-        intent.putParcelableArrayListExtra("key", (ArrayList<MessageGroup>) mAdapter.getData());
+        intent.putParcelableArrayListExtra(Constants.INTENT_KEY, (ArrayList<MessageGroup>) mAdapter.getData());
         setResult(RESULT_OK, intent);
         finish();
     }

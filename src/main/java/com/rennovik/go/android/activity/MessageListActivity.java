@@ -12,8 +12,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.adapter.MessageListAdapter;
+import com.rennovik.go.android.api.APIConstants;
 import com.rennovik.go.android.api.ErrorObserver;
 import com.rennovik.go.android.api.HttpManager;
 import com.rennovik.go.android.model.HttpData;
@@ -47,7 +49,7 @@ public class MessageListActivity extends BaseActivity {
 	@Override protected void init() {
 		// The "key" extra must hold a MessageGroup. It is used below with no null check, so
 		// starting this screen without it throws.
-		mMessageGroup = getIntent().getParcelableExtra("key");
+		mMessageGroup = getIntent().getParcelableExtra(Constants.INTENT_KEY);
 		// Marks the group as read up to its time before the list is fetched.
 		MessageUtil.read(this, mMessageGroup.getType(), mMessageGroup.getTime());
 
@@ -162,7 +164,7 @@ public class MessageListActivity extends BaseActivity {
 					mAdapter.addData(list);
 				}
 				// a full page (10 items) means there may be more to load
-				if (list != null && list.size() >= 10) {
+				if (list != null && list.size() >= APIConstants.LIMIT_COMMON) {
 					// The page only advances on a full page. With 10 items on page 1, the next
 					// load asks for page 2. With 7, loadMoreEnd runs and the page stays 1.
 					mCurrentPage++;

@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rennovik.go.android.App;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.api.APIConstants;
 import com.rennovik.go.android.api.APIException;
@@ -205,7 +206,7 @@ public class OrderDetailActivity extends BaseActivity {
         // A missing extra falls back to view mode. Any value other than TYPE_CHANGE or TYPE_REFUND
         // also takes the view branch below.
         mType = getIntent().getIntExtra(KEY_TYPE, TYPE_VIEW);
-        mOrder = getIntent().getParcelableExtra("key");
+        mOrder = getIntent().getParcelableExtra(Constants.INTENT_KEY);
         if (TYPE_CHANGE == mType) {
             mTitle.setText(R.string.order_change);
             mStatus.setVisibility(View.GONE);
@@ -274,7 +275,7 @@ public class OrderDetailActivity extends BaseActivity {
                 Intent intent = new Intent(OrderDetailActivity.this, BusinessTripDetailActivity.class);
                 // In view mode this row is only visible when the trip apply code is non-empty; see
                 // the end of showData().
-                intent.putExtra("key", mOrder.getTripApplyCode());
+                intent.putExtra(Constants.INTENT_KEY, mOrder.getTripApplyCode());
                 startActivity(intent);
                 break;
             case R.id.ticket_rule:
@@ -381,7 +382,7 @@ public class OrderDetailActivity extends BaseActivity {
             mOrderPrice.setText(StringUtil.formatPrice(this, mFlightPrice.getTotalPrice()));
             // Travel type 1 shows as business travel; any other value, including 0, shows as
             // private.
-            mTripType.setText(getString(1 != mOrder.getTravelType() ? R.string.private_travel : R.string.business_travel));
+            mTripType.setText(getString(APIConstants.TRAVEL_TYPE_BUSINESS != mOrder.getTravelType() ? R.string.private_travel : R.string.business_travel));
         } else {
             GlideApp.with(getApplicationContext()).load(App.getInstance().getPicPrefix() + mOrder.getAirlineIconUrl())
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -428,7 +429,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
             // The completed tag covers states 7 and 9 only. State 8 still gets the completed
             // status label further down, but without this tag.
-            if (7 == mOrder.getOrderState() || 9 == mOrder.getOrderState()) {
+            if (APIConstants.ORDER_STATUS_COMPLETED_USED == mOrder.getOrderState() || APIConstants.ORDER_STATUS_COMPLETED_REFUNDED == mOrder.getOrderState()) {
                 mTagCompleted.setVisibility(View.VISIBLE);
             } else {
                 mTagCompleted.setVisibility(View.GONE);
@@ -448,18 +449,18 @@ public class OrderDetailActivity extends BaseActivity {
                 // The price rows depend on the order state. States not listed here, such as 8,
                 // keep whatever labels and prices the layout already holds.
                 switch (mOrder.getOrderState()) {
-                    case 0:
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 7:
-                    case 10:
-                    case 11:
-                    case 13:
-                    case 14:
-                        if (4 == mOrder.getOrderState() && mOrder.getOrderType() == 2) {
+                    case APIConstants.ORDER_STATUS_CONFIRMING:
+                    case APIConstants.ORDER_STATUS_TICKETING:
+                    case APIConstants.ORDER_STATUS_CHANGING:
+                    case APIConstants.ORDER_STATUS_ISSUED:
+                    case APIConstants.ORDER_STATUS_CHANGED:
+                    case APIConstants.ORDER_STATUS_REFUNDED:
+                    case APIConstants.ORDER_STATUS_COMPLETED_USED:
+                    case APIConstants.ORDER_STATUS_CLOSED_ISSUE:
+                    case APIConstants.ORDER_STATUS_CLOSED_CHANGE:
+                    case APIConstants.ORDER_STATUS_CLOSED_CANCEL:
+                    case APIConstants.ORDER_STATUS_UNPAID:
+                        if (APIConstants.ORDER_STATUS_ISSUED == mOrder.getOrderState() && mOrder.getOrderType() == 2) {
                             mPriceLabel1.setText(R.string.order_ticket_spread);
                             mPriceLabel3.setText(R.string.order_change_fee);
                             mPrice3.setText(StringUtil.formatPrice(this, mOrder.getChangeFee()));
@@ -477,8 +478,8 @@ public class OrderDetailActivity extends BaseActivity {
                         mPriceTotal.setText(StringUtil.formatPrice(this, mOrder.getTotalPrice()));
                         break;
                     // States 3 and 12 show refund labels, with the service fee in the third row.
-                    case 3:
-                    case 12:
+                    case APIConstants.ORDER_STATUS_REFUNDING:
+                    case APIConstants.ORDER_STATUS_CLOSED_REFUND:
                         mPriceLabel1.setText(R.string.order_ticket_refund);
                         mPriceLabel2.setText(R.string.order_fuel_airport_refund);
                         mPriceLabel3.setText(R.string.order_service_refund);
@@ -491,7 +492,7 @@ public class OrderDetailActivity extends BaseActivity {
                         mPriceTotal.setText(StringUtil.formatPrice(this, mOrder.getTotalPrice()));
                         break;
                     // State 9 shows the refund fee in the third row instead of the service fee.
-                    case 9:
+                    case APIConstants.ORDER_STATUS_COMPLETED_REFUNDED:
                         mPriceLabel1.setText(R.string.order_ticket_refund);
                         mPriceLabel2.setText(R.string.order_fuel_airport_refund);
                         mPriceLabel3.setText(R.string.order_refund_fee);
@@ -511,7 +512,7 @@ public class OrderDetailActivity extends BaseActivity {
             if (TYPE_REFUND == mType) {
                 mRefundChangeType.setVisibility(View.GONE);
                 mOrderPrice.setText(StringUtil.formatPrice(this, mOrder.getTotalPrice()));
-                mTripType.setText(getString(1 != mOrder.getTravelType() ? R.string.private_travel : R.string.business_travel));
+                mTripType.setText(getString(APIConstants.TRAVEL_TYPE_BUSINESS != mOrder.getTravelType() ? R.string.private_travel : R.string.business_travel));
             } else {
                 // Order type 1 hides the message. Other types show the order's message, which
                 // state 4 below clears again. This switch must stay after this block so that
@@ -524,53 +525,53 @@ public class OrderDetailActivity extends BaseActivity {
                 }
                 // 状态
                 switch (mOrder.getOrderState()) {
-                    case 0:
-                    case 1:
+                    case APIConstants.ORDER_STATUS_CONFIRMING:
+                    case APIConstants.ORDER_STATUS_TICKETING:
                         mStatus.setText(R.string.order_status_ticketing);
                         mStatus.setBackgroundResource(R.drawable.bg_order_status_processing);
                         break;
-                    case 2:
+                    case APIConstants.ORDER_STATUS_CHANGING:
                         mStatus.setText(R.string.order_status_changing);
                         mStatus.setBackgroundResource(R.drawable.bg_order_status_processing);
                         break;
-                    case 3:
+                    case APIConstants.ORDER_STATUS_REFUNDING:
                         mStatus.setText(R.string.order_status_refunding);
                         mStatus.setBackgroundResource(R.drawable.bg_order_status_processing);
                         // Like every other branch here, this sets both the text and the
                         // background. States outside 0 to 14 leave the status unchanged.
                         break;
-                    case 4:
+                    case APIConstants.ORDER_STATUS_ISSUED:
                         // 已出票
                         mStatus.setText(R.string.order_status_issued);
                         mStatus.setBackgroundResource(R.drawable.bg_order_status_processing);
                         mMessage.setText("");
                         break;
-                    case 5:
+                    case APIConstants.ORDER_STATUS_CHANGED:
                         // 已改签
                         mStatus.setText(R.string.order_status_changed);
                         mStatus.setBackgroundResource(R.drawable.bg_order_status_processing);
                         break;
-                    case 6:
+                    case APIConstants.ORDER_STATUS_REFUNDED:
                         // 已退票
                         mStatus.setText(R.string.order_status_refunded);
                         mStatus.setBackgroundResource(R.drawable.bg_order_status_processing);
                         break;
-                    case 7:
-                    case 8:
-                    case 9:
+                    case APIConstants.ORDER_STATUS_COMPLETED_USED:
+                    case APIConstants.ORDER_STATUS_COMPLETED_CHANGED:
+                    case APIConstants.ORDER_STATUS_COMPLETED_REFUNDED:
                         // 已完成
                         mStatus.setText(R.string.order_status_completed);
                         mStatus.setBackgroundResource(R.drawable.bg_order_status_completed);
                         break;
-                    case 10:
-                    case 11:
-                    case 12:
-                    case 13:
+                    case APIConstants.ORDER_STATUS_CLOSED_ISSUE:
+                    case APIConstants.ORDER_STATUS_CLOSED_CHANGE:
+                    case APIConstants.ORDER_STATUS_CLOSED_REFUND:
+                    case APIConstants.ORDER_STATUS_CLOSED_CANCEL:
                         // 已关闭
                         mStatus.setText(R.string.order_status_closed);
                         mStatus.setBackgroundResource(R.drawable.bg_order_status_closed);
                         break;
-                    case 14:
+                    case APIConstants.ORDER_STATUS_UNPAID:
                         mStatus.setText(R.string.order_status_unpaid);
                         mStatus.setBackgroundResource(R.drawable.bg_order_status_processing);
                         break;
@@ -591,10 +592,10 @@ public class OrderDetailActivity extends BaseActivity {
                     }
                     if (!TextUtils.isEmpty(typeStr)) {
                         // 退改类型：100 自愿，200 非自愿
-                        if (100 == mOrder.getChangeOrRefundType()) {
+                        if (APIConstants.ORDER_REFUND_CHANGE_TYPE_VOLUNTARY == mOrder.getChangeOrRefundType()) {
                             mRefundChangeType.setText(getString(R.string.order_refund_change_type_voluntary, typeStr));
                             mRefundChangeType.setVisibility(View.VISIBLE);
-                        } else if (200 == mOrder.getChangeOrRefundType()) {
+                        } else if (APIConstants.ORDER_REFUND_CHANGE_TYPE_INVOLUNTARY == mOrder.getChangeOrRefundType()) {
                             mRefundChangeType.setText(getString(R.string.order_refund_change_type_involuntary, typeStr));
                             mRefundChangeType.setVisibility(View.VISIBLE);
                         }

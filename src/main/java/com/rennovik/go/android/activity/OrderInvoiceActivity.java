@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.adapter.InvoiceAddressAdapter;
 import com.rennovik.go.android.api.ErrorObserver;
@@ -89,7 +90,7 @@ public class OrderInvoiceActivity extends BaseActivity {
         mIsView = getIntent().getBooleanExtra(KEY_IS_VIEW, true);
         // The order is needed later, to match the employee's company and as an argument to both
         // requests.
-        mOrder = getIntent().getParcelableExtra("key");
+        mOrder = getIntent().getParcelableExtra(Constants.INTENT_KEY);
 
         mTitle.setText(R.string.order_invoice_title);
         // Confirm stays hidden until getCompanyList finds at least one address. So a submit always

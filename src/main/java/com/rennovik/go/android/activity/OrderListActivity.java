@@ -2,7 +2,6 @@ package com.rennovik.go.android.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -19,9 +18,11 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.adapter.OrderDomesticAdapter;
 import com.rennovik.go.android.adapter.OrderInternationalAdapter;
+import com.rennovik.go.android.api.APIConstants;
 import com.rennovik.go.android.api.ErrorObserver;
 import com.rennovik.go.android.api.HttpManager;
 import com.rennovik.go.android.event.OrderSuccessEvent;
@@ -119,8 +120,8 @@ public class OrderListActivity extends BaseActivity {
                 // usually already selected, and selecting it again reaches only onTabReselected,
                 // which does nothing. So the adapter and the first load are set here directly
                 // rather than left to the tab listener.
-                int initType = getIntent().getIntExtra("key", 1);
-                if (1 == initType) {
+                int initType = getIntent().getIntExtra(Constants.INTENT_KEY, APIConstants.TYPE_DOMESTIC);
+                if (APIConstants.TYPE_DOMESTIC == initType) {
                     mType.getTabAt(0).select();
                     mRecycler.setAdapter(mDomesticAdapter);
                 } else {
@@ -187,15 +188,15 @@ public class OrderListActivity extends BaseActivity {
                 // key_type tells the target screen what it was opened for. It is 1 for a plain
                 // detail view, 2 for a change started from the query screen, and 3 for a refund on
                 // the detail screen.
-                intent.putExtra("key", (Parcelable) mDomesticAdapter.getData().get(position));
-                intent.putExtra("key_type", 1);
+                intent.putExtra(Constants.INTENT_KEY, mDomesticAdapter.getData().get(position));
+                intent.putExtra(OrderDetailActivity.KEY_TYPE, OrderDetailActivity.TYPE_VIEW);
                 startActivity(intent);
             }
         });
         mDomesticAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                Order order = (Order) mDomesticAdapter.getItem(position);
+                Order order = mDomesticAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.cancel:
                         new MaterialDialog.Builder(OrderListActivity.this)
@@ -221,8 +222,8 @@ public class OrderListActivity extends BaseActivity {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         Intent intent = new Intent(OrderListActivity.this, BookQueryActivity.class);
-                                        intent.putExtra("key", (Parcelable) mDomesticAdapter.getData().get(position));
-                                        intent.putExtra("key_type", 2);
+                                        intent.putExtra(Constants.INTENT_KEY, mDomesticAdapter.getData().get(position));
+                                        intent.putExtra(BookQueryActivity.KEY_TYPE, BookQueryActivity.TYPE_CHANGE);
                                         startActivity(intent);
                                     }
                                 })
@@ -238,8 +239,8 @@ public class OrderListActivity extends BaseActivity {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         Intent intent = new Intent(OrderListActivity.this, OrderDetailActivity.class);
-                                        intent.putExtra("key", (Parcelable) mDomesticAdapter.getData().get(position));
-                                        intent.putExtra("key_type", 3);
+                                        intent.putExtra(Constants.INTENT_KEY, mDomesticAdapter.getData().get(position));
+                                        intent.putExtra(OrderDetailActivity.KEY_TYPE, OrderDetailActivity.TYPE_REFUND);
                                         startActivity(intent);
                                     }
                                 })
@@ -247,22 +248,21 @@ public class OrderListActivity extends BaseActivity {
                         break;
                     case R.id.invoiced:
                         Intent intentInvoiced = new Intent(OrderListActivity.this, OrderInvoiceActivity.class);
-                        intentInvoiced.putExtra("key", order);
+                        intentInvoiced.putExtra(Constants.INTENT_KEY, order);
                         startActivity(intentInvoiced);
                         break;
                     case R.id.reimbursement:
                         Intent intentInvoice = new Intent(OrderListActivity.this, OrderInvoiceActivity.class);
-                        intentInvoice.putExtra("key", order);
-                        intentInvoice.putExtra("is_view", false);
+                        intentInvoice.putExtra(Constants.INTENT_KEY, order);
+                        intentInvoice.putExtra(OrderInvoiceActivity.KEY_IS_VIEW, false);
                         // Opened for a result so a confirmed reimbursement (RESULT_OK) reloads the
                         // list. The invoiced button opens the same screen without waiting for a
                         // result.
                         startActivityForResult(intentInvoice, REQUEST_INVOICE);
                         break;
                     case R.id.pay:
-                        // The 1 passed here is the order sort used for domestic orders in the
-                        // pay-mode request.
-                        getOrderPayMode(order.getOrderId(), 1);
+                        // Domestic orders use the domestic order sort in the pay-mode request.
+                        getOrderPayMode(order.getOrderId(), APIConstants.TYPE_DOMESTIC);
                         break;
                 }
             }
@@ -279,13 +279,13 @@ public class OrderListActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (R.id.view_detail == view.getId()) {
                     Intent intent = new Intent(OrderListActivity.this, BookViewActivity.class);
-                    intent.putExtra("key", (Parcelable) mInternationalAdapter.getItem(position));
+                    intent.putExtra(Constants.INTENT_KEY, mInternationalAdapter.getItem(position));
                     startActivity(intent);
                 } else if (R.id.view_plan == view.getId()) {
                     // For an item with status 1 the plan button cancels the demand, after
                     // confirmation, by its demand id. For any other status it opens the planning
                     // screen for a result.
-                    if (1 == ((OrderInternational) mInternationalAdapter.getItem(position)).getStatus()) {
+                    if (APIConstants.ORDER_INTERNATIONAL_STATUS_TO_RELEASE == mInternationalAdapter.getItem(position).getStatus()) {
                         new MaterialDialog.Builder(OrderListActivity.this)
                                 .title(R.string.warm_prompt)
                                 .content(R.string.order_tips_international_cancel)
@@ -294,14 +294,14 @@ public class OrderListActivity extends BaseActivity {
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                        internationalCancel(((OrderInternational) mInternationalAdapter.getItem(position)).getDemandId());
+                                        internationalCancel(mInternationalAdapter.getItem(position).getDemandId());
                                     }
                                 })
                                 .show();
                     } else {
                         // 规划
                         Intent intent = new Intent(OrderListActivity.this, InternationalPlanActivity.class);
-                        intent.putExtra("key", (OrderInternational) adapter.getItem(position));
+                        intent.putExtra(Constants.INTENT_KEY, (OrderInternational) adapter.getItem(position));
                         startActivityForResult(intent, REQUEST_INTERNATIONAL_PLAN);
                     }
                 }
@@ -442,7 +442,7 @@ public class OrderListActivity extends BaseActivity {
                 // A full page holds at least 10 items, so only then can another page exist.
                 // Example: 10 items on page 1 move the counter to 2 and re-arm load-more; 7 items
                 // end paging and leave the counter at 1.
-                if (null != list && list.size() >= 10) {
+                if (null != list && list.size() >= APIConstants.LIMIT_COMMON) {
                     ++mCurrentPage;
                     mDomesticAdapter.loadMoreComplete();
                 } else {
@@ -493,7 +493,7 @@ public class OrderListActivity extends BaseActivity {
                 }
                 // Same paging rule as the domestic list: 10 or more items advance the page and
                 // re-arm load-more, fewer end it.
-                if (null != list && list.size() >= 10) {
+                if (null != list && list.size() >= APIConstants.LIMIT_COMMON) {
                     ++mCurrentPage;
                     mInternationalAdapter.loadMoreComplete();
                 } else {
@@ -587,7 +587,7 @@ public class OrderListActivity extends BaseActivity {
                 // REQUEST_PAY.
                 if (data.get().isNeedPay()) {
                     Intent intent = new Intent(OrderListActivity.this, OrderPayActivity.class);
-                    intent.putExtra("key", data.get().getH5PayUrl());
+                    intent.putExtra(Constants.INTENT_KEY, data.get().getH5PayUrl());
                     startActivityForResult(intent, REQUEST_PAY);
                 }
             }

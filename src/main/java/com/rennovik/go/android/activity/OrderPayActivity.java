@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 
 /**
@@ -51,7 +52,7 @@ public class OrderPayActivity extends BaseActivity {
                 }
             }
         });
-        mWebView.loadUrl(getIntent().getStringExtra("key"));
+        mWebView.loadUrl(getIntent().getStringExtra(Constants.INTENT_KEY));
     }
 
     @OnClick(R.id.back)
@@ -70,7 +71,7 @@ public class OrderPayActivity extends BaseActivity {
         }
         if (mFromBook) {
             Intent intent = new Intent(this, BookPayResultActivity.class);
-            intent.putExtra("key", paid);
+            intent.putExtra(Constants.INTENT_KEY, paid);
             intent.putExtra("key_reason", message);
             startActivity(intent);
         } else {

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.adapter.PassengerAdapter;
 import com.rennovik.go.android.api.ErrorObserver;
@@ -80,7 +81,7 @@ public class PassengerActivity extends BaseActivity {
                 Employee employee = mAdapter.getItem(position);
                 CertificateInfo certificateInfo = new CertificateInfo(employee);
                 Intent intent = new Intent(PassengerActivity.this, CredentialInfoActivity.class);
-                intent.putExtra("key", certificateInfo);
+                intent.putExtra(Constants.INTENT_KEY, certificateInfo);
                 startActivity(intent);
             }
         });

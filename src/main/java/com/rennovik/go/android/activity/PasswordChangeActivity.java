@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.api.ErrorObserver;
 import com.rennovik.go.android.api.HttpManager;
@@ -60,9 +61,8 @@ public class PasswordChangeActivity extends BaseActivity {
     protected void init() {
         mTitle.setText(R.string.mine_change_password);
 
-        // 8 and 20 are the length bounds shown to the user. The same literals appear in the error
-        // message in checkForm(), so the two must change together.
-        mPasswordNew.setHint(getString(R.string.password_new_hint, 8, 20));
+        // The length bounds shown to the user, the same as in the error message in checkForm().
+        mPasswordNew.setHint(getString(R.string.password_new_hint, Constants.PASSWORD_LENGTH_MIN, Constants.PASSWORD_LENGTH_MAX));
 
         // The tip appears only for in-staff employees when the system parameter has text.
         // Otherwise it is GONE and takes no layout space.
@@ -155,7 +155,7 @@ public class PasswordChangeActivity extends BaseActivity {
         }
         password = mPasswordNew.getText().toString().trim();
         if (!StringUtil.isPassword(password)) {
-            ToastUtil.showLong(getString(R.string.password_new_invalid, 8, 20));
+            ToastUtil.showLong(getString(R.string.password_new_invalid, Constants.PASSWORD_LENGTH_MIN, Constants.PASSWORD_LENGTH_MAX));
             mPasswordNew.requestFocus();
             mPasswordNew.setSelection(mPasswordNew.getText().toString().length());
             return false;

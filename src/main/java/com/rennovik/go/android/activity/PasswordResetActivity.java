@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.api.ErrorObserver;
 import com.rennovik.go.android.api.HttpManager;
@@ -79,8 +80,8 @@ public class PasswordResetActivity extends BaseActivity {
     protected void init() {
         mTitle.setText(R.string.password_reset);
 
-        // Same 8 to 20 bounds as the error message in checkForm(); change both together.
-        mPasswordNew.setHint(getString(R.string.password_new_hint, 8, 20));
+        // Same length bounds as the error message in checkForm().
+        mPasswordNew.setHint(getString(R.string.password_new_hint, Constants.PASSWORD_LENGTH_MIN, Constants.PASSWORD_LENGTH_MAX));
 
         mEmployeeCode = getIntent().getStringExtra(KEY_EMPLOYEE_ID);
         mOriginalPassword = getIntent().getStringExtra(KEY_ORIGINAL_PASSWORD);
@@ -142,7 +143,7 @@ public class PasswordResetActivity extends BaseActivity {
     private boolean checkForm() {
         String password = mPasswordNew.getText().toString().trim();
         if (!StringUtil.isPassword(password)) {
-            ToastUtil.showLong(getString(R.string.password_new_invalid, 8, 20));
+            ToastUtil.showLong(getString(R.string.password_new_invalid, Constants.PASSWORD_LENGTH_MIN, Constants.PASSWORD_LENGTH_MAX));
             mPasswordNew.requestFocus();
             mPasswordNew.setSelection(mPasswordNew.getText().toString().length());
             return false;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.rennovik.go.android.BuildConfig;
 import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.util.PermissionsChecker;
@@ -99,10 +101,8 @@ public class PermissionsActivity extends AppCompatActivity {
                 break;
             case R.id.tv_setting:
                 //设置
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                // The package name is written out here and must match the application id for the
-                // settings page to open.
-                intent.setData(Uri.parse("package:" + "com.rennovik.go.android"));
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.setData(Uri.parse("package:" + BuildConfig.APPLICATION_ID));
                 startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
         }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.adapter.ScheduleAdapter;
 import com.rennovik.go.android.model.Schedule;
@@ -106,7 +107,7 @@ public class ScheduleActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(ScheduleActivity.this, ScheduleDetailActivity.class);
-                intent.putExtra("key", "");
+                intent.putExtra(Constants.INTENT_KEY, "");
                 startActivity(intent);
             }
         });

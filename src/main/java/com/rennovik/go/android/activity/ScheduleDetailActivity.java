@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 
 /**
@@ -47,7 +48,7 @@ public class ScheduleDetailActivity extends BaseActivity {
     protected void init() {
         // The id arrives under the extra "key". getStringExtra returns null when that extra is
         // absent.
-        mScheduleId = getIntent().getStringExtra("key");
+        mScheduleId = getIntent().getStringExtra(Constants.INTENT_KEY);
         mTitle.setText(R.string.schedule_detail_title);
 
     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rennovik.go.android.App;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.config.GlideApp;
 import com.rennovik.go.android.model.Ad;
@@ -55,7 +56,7 @@ public class StartPageActivity extends BaseActivity {
                 //开启一个新的页面
                 if (mStartPageAd != null) {
                     Intent startAdIntent = new Intent(StartPageActivity.this, StartPageAdActivity.class);
-                    startAdIntent.putExtra("key", mStartPageAd);
+                    startAdIntent.putExtra(Constants.INTENT_KEY, mStartPageAd);
                     startActivity(startAdIntent);
                 }
                 //关闭掉启动页Activity

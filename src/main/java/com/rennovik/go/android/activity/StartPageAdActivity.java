@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rennovik.go.android.App;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.config.GlideApp;
 import com.rennovik.go.android.model.Ad;
@@ -51,7 +52,7 @@ public class StartPageAdActivity extends BaseActivity {
     @Override
     protected void init() {
         // The ad arrives as a Parcelable under "key". Without it the screen closes at once.
-        mStartAd = (Ad) getIntent().getParcelableExtra("key");
+        mStartAd = getIntent().getParcelableExtra(Constants.INTENT_KEY);
         if (mStartAd == null) {
             finish();
             return;
@@ -64,7 +65,7 @@ public class StartPageAdActivity extends BaseActivity {
         int time;
         // A show time of 0 means the default of 3. The value is in seconds.
         if (mStartAd.getShowTime() == 0) {
-            time = 3;
+            time = Constants.TIME_AD_START_PAGE;
         } else {
             time = mStartAd.getShowTime();
         }

@@ -6,6 +6,7 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 
 /**
@@ -29,7 +30,7 @@ public class WebViewActivity extends BaseActivity {
         mWebView.getSettings().setDomStorageEnabled(true);
         // Links open inside this page instead of handing over to a browser.
         mWebView.setWebViewClient(new WebViewClient());
-        mWebView.loadUrl(getIntent().getStringExtra("key"));
+        mWebView.loadUrl(getIntent().getStringExtra(Constants.INTENT_KEY));
     }
 
     @Override

@@ -155,7 +155,7 @@ public class HomeFragment extends BaseMainFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_MESSAGE && resultCode == Activity.RESULT_OK && data != null) {
-            ArrayList<MessageGroup> groups = data.getParcelableArrayListExtra("key");
+            ArrayList<MessageGroup> groups = data.getParcelableArrayListExtra(Constants.INTENT_KEY);
             showUnread(MessageUtil.isHasUnRead(mActivity, groups));
         }
     }
@@ -185,7 +185,7 @@ public class HomeFragment extends BaseMainFragment {
      */
     private void openBook(int type) {
         Intent intent = new Intent(mActivity, BookActivity.class);
-        intent.putExtra("key", type);
+        intent.putExtra(Constants.INTENT_KEY, type);
         startActivity(intent);
     }
 

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.activity.AboutUsActivity;
 import com.rennovik.go.android.activity.BusinessTripRuleActivity;
@@ -121,7 +122,7 @@ public class MineFragment extends BaseMainFragment {
                 intent = new Intent(mActivity, WebViewActivity.class);
                 // The page address goes under "key" and the toolbar title under "title". The title
                 // is resolved now, while the fragment is attached.
-                intent.putExtra("key", "https://docs.travel.example/html-faq/faq-list.html");
+                intent.putExtra(Constants.INTENT_KEY, "https://docs.travel.example/html-faq/faq-list.html");
                 intent.putExtra("title", getString(R.string.mine_faq));
                 startActivity(intent);
                 break;

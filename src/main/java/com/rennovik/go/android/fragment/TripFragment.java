@@ -1,7 +1,6 @@
 package com.rennovik.go.android.fragment;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -13,10 +12,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennovik.go.android.Constants;
 import com.rennovik.go.android.R;
 import com.rennovik.go.android.activity.OrderDetailActivity;
 import com.rennovik.go.android.adapter.TripDomesticAdapter;
 import com.rennovik.go.android.adapter.TripInternationalAdapter;
+import com.rennovik.go.android.api.APIConstants;
 import com.rennovik.go.android.api.ErrorObserver;
 import com.rennovik.go.android.api.HttpManager;
 import com.rennovik.go.android.event.LoginSuccessEvent;
@@ -159,10 +160,10 @@ public class TripFragment extends BaseMainFragment {
                 if (R.id.view_order_detail == view.getId()) {
                     // 查看国内订单详情
                     Intent intent = new Intent(mActivity, OrderDetailActivity.class);
-                    // position indexes the adapter's current data. The cast requires Order to be
-                    // Parcelable. key_type 1 marks a domestic order.
-                    intent.putExtra("key", (Parcelable) mDomesticAdapter.getData().get(position));
-                    intent.putExtra("key_type", 1);
+                    // position indexes the adapter's current data. Order is passed as a Parcelable,
+                    // and key_type TYPE_VIEW opens the order in view mode.
+                    intent.putExtra(Constants.INTENT_KEY, mDomesticAdapter.getData().get(position));
+                    intent.putExtra(OrderDetailActivity.KEY_TYPE, OrderDetailActivity.TYPE_VIEW);
                     startActivity(intent);
                 }
             }
@@ -223,7 +224,7 @@ public class TripFragment extends BaseMainFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void tabSwitch(TripTabSwitchEvent event) {
         // Type 1 means domestic. Any other value is treated as international.
-        if (1 == event.getType()) {
+        if (APIConstants.TYPE_DOMESTIC == event.getType()) {
             // 切换到国内机票
             if (mType.getSelectedTabPosition() == 0) {
                 // 国内机票
@@ -336,7 +337,7 @@ public class TripFragment extends BaseMainFragment {
                             mDomesticAdapter.addData(list);
                         }
                         // 满一页时才可能还有下一页
-                        if (list != null && list.size() >= 10) {
+                        if (list != null && list.size() >= APIConstants.LIMIT_COMMON) {
                             // With 10 or more rows the page advances, so after page 1 returns 10
                             // the next scroll asks for page 2. With 7 rows loading ends.
                             mCurrentPage ++;
@@ -394,7 +395,7 @@ public class TripFragment extends BaseMainFragment {
                             mInternationalAdapter.addData(list);
                         }
                         // 满一页时才可能还有下一页
-                        if (list != null && list.size() >= 10) {
+                        if (list != null && list.size() >= APIConstants.LIMIT_COMMON) {
                             mCurrentPage ++;
                             mInternationalAdapter.loadMoreComplete();
                         } else {
