@@ -201,14 +201,14 @@ public class InternationalPlanAdapter extends BaseQuickAdapter<ArrayList<Interna
     }
 
     private boolean isConfirmPlan(ArrayList<InternationalPlan> item) {
-        boolean is = false;
+        boolean confirmed = false;
         try {
             if (!TextUtils.isEmpty(mConfirmPlanId) && mConfirmPlanId.equals(item.get(0).getPlanId())) {
-                is = true;
+                confirmed = true;
             }
         } catch (Exception ignored) {
         }
-        return is;
+        return confirmed;
     }
 
     public void setOnRuleClickLister(InternationalTripAdapter.OnRuleClickLister onRuleClickLister) {
